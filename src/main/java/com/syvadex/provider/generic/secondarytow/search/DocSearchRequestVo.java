@@ -1,0 +1,7 @@
+package com.syvadex.provider.generic.secondarytow.search;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DocSearchRequestVo {
+}
