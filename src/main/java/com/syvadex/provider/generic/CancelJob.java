@@ -245,7 +245,7 @@ public class CancelJob extends GenericActionBarActivity implements View.OnClickL
 					spokeCustomerDialog.dismiss();
 					Constants.dialogPresent = false;
 				}
-				ListAdapter listAdapter = parent.getAdapter();
+				ListAdapter listAdapter = (ListAdapter) parent.getAdapter();
 
 				String selectedString = (String) listAdapter.getItem(position);
 				// Only "yes", in any case, gives 1. Every other choice is sent as 0.
