@@ -1,0 +1,197 @@
+package com.syvadex.provider.generic;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import backend.DispatchServer;
+import host.AppRunner;
+import host.Screen;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app from its start under Robolectric against the backend stand-in. The host's part:
+ * the permissions a user grants, the launcher's intent, each activity the app starts brought up as
+ * Android would, and a user's taps and typing on what the screens show.
+ */
+@RunWith(AppRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppTest {
+    protected Application app;
+    protected Activity current;
+    private ActivityController<? extends Activity> controller;
+
+    @Before
+    public void startHost() throws Exception {
+        DispatchServer.ensureRunning();
+        admin("reset", "");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void stopTimers() {
+        AppTimerHelper.stopBackgroundJob();
+        AppTimerHelper.stopDialogTimer();
+    }
+
+    /** Sends a request to the backend stand-in's admin path and returns its JSON answer. */
+    protected static String admin(String path, String query) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.example/admin/" + path).openConnection();
+        c.setReadTimeout(20000);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(query.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            return body.toString("UTF-8");
+        }
+    }
+
+    /** Starts the launcher activity as the launcher does, and acknowledges the decommission notice. */
+    protected Activity launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return bringUp(CheckAppSplash.class, launch);
+    }
+
+    /** Launches, acknowledges the notice, accepts the licence and logs in; returns the screen reached. */
+    protected Activity login(String user, String password) {
+        launch();
+        tap("I Acknowledge");
+        if (next() instanceof Licence_Agreement) {
+            tap(R.id.accept_button);
+            next(Login.class);
+        }
+        type(R.id.edittxt_UserName, user);
+        type(R.id.edittxt_Password, password);
+        tap(R.id.btn_Login);
+        // no push token without Google Play services: the app warns, and the user skips
+        waitUntil("the push warning", () -> shows("Dispatch Alerts"));
+        tap("Skip");
+        return next();
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's threads and the main looper run until the condition holds (20 s at most). */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.nanoTime() > end) fail("timed out waiting for " + what + "; screen shows " + Screen.texts());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the app to start an activity, and brings it up as Android would. */
+    protected Activity next() {
+        Intent[] started = new Intent[1];
+        waitUntil("an activity to start", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+            return bringUp(type, started[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** As Android does: the activity on screen is paused and stopped (its window hidden), the new one brought up. */
+    private Activity bringUp(Class<? extends Activity> type, Intent intent) {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop();
+            if (controller.get().isFinishing()) controller.destroy();
+            else controller.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
+        controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
+        idle();
+        return current;
+    }
+
+    protected <T extends Activity> T next(Class<T> expected) {
+        Activity activity = next();
+        assertTrue("expected " + expected.getSimpleName() + " but got " + activity.getClass().getSimpleName(),
+                expected.isInstance(activity));
+        return expected.cast(activity);
+    }
+
+    /** Taps the visible view whose text is this, in the topmost window that shows it. */
+    protected void tap(String text) {
+        View view = null;
+        for (View root : Screen.windows()) {
+            View found = find(root, text);
+            if (found != null) view = found;
+        }
+        if (view == null) fail("no \"" + text + "\" on the screen: " + Screen.texts());
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected void tap(int id) {
+        View view = current.findViewById(id);
+        if (view == null) fail("no view " + app.getResources().getResourceEntryName(id) + " on " + current);
+        view.performClick();
+        idle();
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) current.findViewById(id)).setText(text);
+    }
+
+    protected boolean shows(String text) {
+        for (String t : Screen.texts()) if (t.contains(text)) return true;
+        return false;
+    }
+}
