@@ -194,4 +194,38 @@ public abstract class AppTest {
         for (String t : Screen.texts()) if (t.contains(text)) return true;
         return false;
     }
+
+    /** Launches, acknowledges the notice and accepts the licence; returns the Login screen. */
+    protected Login toLogin() {
+        launch();
+        tap("I Acknowledge");
+        next(Licence_Agreement.class);
+        tap(R.id.accept_button);
+        return next(Login.class);
+    }
+
+    /** Taps the row of a list (the sliding menu's, say) whose text is this, as a finger on the row does. */
+    protected void tapRow(String text) {
+        for (View root : Screen.windows()) {
+            View found = find(root, text);
+            for (View row = found; row != null && row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (row.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    idle();
+                    return;
+                }
+            }
+        }
+        fail("no row \"" + text + "\" on the screen: " + Screen.texts());
+    }
+
+    /** Types into the field with this id in the topmost window that has it (a dialog's, say). */
+    protected void typeInWindow(int id, String text) {
+        EditText field = null;
+        for (View root : Screen.windows()) if (root.findViewById(id) instanceof EditText) field = root.findViewById(id);
+        if (field == null) fail("no field " + app.getResources().getResourceEntryName(id) + " on the screen");
+        field.setText(text);
+    }
 }
