@@ -192,8 +192,9 @@ public class ApplicationHttpExtension extends Application {
 		}
 
 		/**
-		 * Only this layered form, which wraps an already connected socket, uses the system-trust
-		 * TLS context; the other createSocket overloads come from the base factory built on the
+		 * This layered form, which wraps an already connected socket, and the unconnected form
+		 * below (the one a client that layers nothing connects through) use the system-trust TLS
+		 * context; the other createSocket overloads come from the base factory built on the
 		 * empty trust store.
 		 */
 		@Override
@@ -203,6 +204,11 @@ public class ApplicationHttpExtension extends Application {
 				boolean autoClose) throws IOException, UnknownHostException {
 			return context.getSocketFactory().createSocket(socket, host, port,
 					autoClose);
+		}
+
+		@Override
+		public Socket createSocket() throws IOException {
+			return context.getSocketFactory().createSocket();
 		}
 	}
 

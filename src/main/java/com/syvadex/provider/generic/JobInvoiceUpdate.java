@@ -89,6 +89,7 @@ public class JobInvoiceUpdate {
 	public JobInvoiceUpdate(Activity activity, String invoiceStatus) {
 		this.activity = activity;
 		this.invoiceStatus = invoiceStatus;
+		this.httpclient = ((ApplicationHttpExtension) activity.getApplication()).getHttpClient();
 	}
 	/**
 	 * This method will check whether network is available before sending Invoice Details.
@@ -167,7 +168,7 @@ public class JobInvoiceUpdate {
 		String driverID         = applicationPreference.getString(Constants.driverID, "NA");
 		String mobileNumber     = applicationPreference.getString("phoneNumber", Constants.DefaultDevicePhoneNumber);
 		String totalAmount		= applicationPreference.getString("TOTAL AMOUNT", "0.0");
-		String jobResponseId    = applicationPreference.getString("HistoryDetails_jobno", "");
+		String jobResponseId    = new EncryptionUtils(Constants.currentContext).decrypt(applicationPreference, "HistoryDetails_jobno", "");
 
 		
 

@@ -39,7 +39,7 @@ import java.util.Map;
 
 /**
  * Read-only invoice view of one job from history. Every value is read from the HistoryDetails_*
- * shared-preference keys written before this activity starts, not from intent extras.
+ * shared-preference keys written (encrypted) before this activity starts, not from intent extras.
  */
 public class JobInvoice_Details extends GenericActionBarActivity implements View.OnClickListener, View.OnLongClickListener{
 
@@ -89,6 +89,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 	Intent iLatLongService;
 	String pageTitle;
 	private SharedPreferences applicationPreference;
+	private EncryptionUtils encryptionUtils = new EncryptionUtils(this);
 	private Context myClassContext;
 	private SharedPreferences.Editor applicationPreferenceEditor;
 
@@ -231,22 +232,22 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 			iAgreeCheck=(CheckBox)findViewById(R.id.checkbox_agree);
 			// setting the values to the text views
 
-			txt_serviceType.setText(applicationPreference.getString("HistoryDetails_primarytask", null));
+			txt_serviceType.setText(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_primarytask", null));
 			// The "NA" default hides the row when the key is absent. The literal strings "NA", ""
 			// and "null" (any case) are also treated as no secondary task.
-			if(applicationPreference.getString("HistoryDetails_secondaryTask", "NA")!=null&&
-					!applicationPreference.getString("HistoryDetails_secondaryTask", "NA").equalsIgnoreCase("NA")&&
-					!applicationPreference.getString("HistoryDetails_secondaryTask", "NA").equalsIgnoreCase("")
-					&&!applicationPreference.getString("HistoryDetails_secondaryTask", "NA").equalsIgnoreCase("null")){
-				txt_secondarytask.setText(applicationPreference.getString("HistoryDetails_secondaryTask", "NA"));
+			if(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_secondaryTask", "NA")!=null&&
+					!encryptionUtils.decrypt(applicationPreference, "HistoryDetails_secondaryTask", "NA").equalsIgnoreCase("NA")&&
+					!encryptionUtils.decrypt(applicationPreference, "HistoryDetails_secondaryTask", "NA").equalsIgnoreCase("")
+					&&!encryptionUtils.decrypt(applicationPreference, "HistoryDetails_secondaryTask", "NA").equalsIgnoreCase("null")){
+				txt_secondarytask.setText(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_secondaryTask", "NA"));
 			} else{
 				txt_secondarytask.setVisibility(View.GONE);
 				layout_secondarytask.setVisibility(View.GONE);
 			}
 			
 			txt_VINnumber.setOnLongClickListener(this);
-			model=(applicationPreference.getString("HistoryDetails_year", "")+" "+applicationPreference.getString("HistoryDetails_make", "")+ " "+
-					applicationPreference.getString("HistoryDetails_model", "")+ " "+applicationPreference.getString("HistoryDetails_color", ""));
+			model=(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_year", "")+" "+encryptionUtils.decrypt(applicationPreference, "HistoryDetails_make", "")+ " "+
+					encryptionUtils.decrypt(applicationPreference, "HistoryDetails_model", "")+ " "+encryptionUtils.decrypt(applicationPreference, "HistoryDetails_color", ""));
 		     if(model!=null && model !=""){
 		    	 txt_modelName.setText(model);
 		     }else{
@@ -255,9 +256,9 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 			// With three space-separated parts, such as "A B C", the date is "A" and the time is
 			// "B C". Any other count puts the first part in both fields. An absent key leaves both
 			// null, so both views are cleared.
-			if(applicationPreference.getString("HistoryDetails_jobarriveddate", "")!=null && applicationPreference.getString("HistoryDetails_jobarriveddate", "")!="")
+			if(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_jobarriveddate", "")!=null && encryptionUtils.decrypt(applicationPreference, "HistoryDetails_jobarriveddate", "")!="")
 			{
-				acceptedDateTime = applicationPreference.getString("HistoryDetails_jobarriveddate", "").split(" ");
+				acceptedDateTime = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_jobarriveddate", "").split(" ");
 				if(acceptedDateTime.length ==3){
 					accepteddate = acceptedDateTime[0];
 					acceptedtime = acceptedDateTime[1]+" "+acceptedDateTime[2];
@@ -269,7 +270,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 			
 			txt_date.setText(accepteddate);
 			txt_accceptedtime.setText(acceptedtime);
-			consumerName = applicationPreference.getString("HistoryDetails_custFName", "")+" "+applicationPreference.getString("HistoryDetails_custLName", "");
+			consumerName = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_custFName", "")+" "+encryptionUtils.decrypt(applicationPreference, "HistoryDetails_custLName", "");
 
 			if(consumerName!=null && !consumerName.trim().equalsIgnoreCase("")){
 				txt_ConsumerName.setText(consumerName);
@@ -280,23 +281,23 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 			btn_ConsumerPhone=(TextView) findViewById(R.id.btn_ConsumerPhone);
 			// A stored "NA" or "null" (any case) hides the phone entry. The blank-value checks of
 			// the other fields are not applied here.
-			if(applicationPreference.getString("HistoryDetails_custMobileNumber","NA")!=null&&
-					!applicationPreference.getString("HistoryDetails_custMobileNumber","NA").equalsIgnoreCase("NA")
-					&&!applicationPreference.getString("HistoryDetails_custMobileNumber","NA").equalsIgnoreCase("null")){
+			if(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_custMobileNumber","NA")!=null&&
+					!encryptionUtils.decrypt(applicationPreference, "HistoryDetails_custMobileNumber","NA").equalsIgnoreCase("NA")
+					&&!encryptionUtils.decrypt(applicationPreference, "HistoryDetails_custMobileNumber","NA").equalsIgnoreCase("null")){
 				SpannableString phoneText;
 
 				// A ten-character number is shown as 3-3-4, for example "5551234567" becomes
 				// "555-123-4567". Any other length is shown as stored. The text is underlined in
 				// both cases so it reads as tappable.
-				if(applicationPreference.getString("HistoryDetails_custMobileNumber","").length()==10)
+				if(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_custMobileNumber","").length()==10)
 				{
 					 phoneText = new SpannableString
-							(applicationPreference.getString("HistoryDetails_custMobileNumber","").substring(0, 3)+"-"+
-									applicationPreference.getString("HistoryDetails_custMobileNumber","").substring(3, 6)+"-"+
-									applicationPreference.getString("HistoryDetails_custMobileNumber","").substring(6, 10));
+							(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_custMobileNumber","").substring(0, 3)+"-"+
+									encryptionUtils.decrypt(applicationPreference, "HistoryDetails_custMobileNumber","").substring(3, 6)+"-"+
+									encryptionUtils.decrypt(applicationPreference, "HistoryDetails_custMobileNumber","").substring(6, 10));
 					phoneText.setSpan(new UnderlineSpan(), 0, phoneText.length(), 0);
 				} else{
-					 phoneText = new SpannableString(applicationPreference.getString("HistoryDetails_custMobileNumber",""));
+					 phoneText = new SpannableString(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_custMobileNumber",""));
 					phoneText.setSpan(new UnderlineSpan(), 0, phoneText.length(), 0);
 				}
 				btn_ConsumerPhone.setText(phoneText);
@@ -304,12 +305,12 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 				btn_ConsumerPhone.setVisibility(View.GONE);
 			}
 			
-			if(applicationPreference.getString("HistoryDetails_currentStatus", "NA").equalsIgnoreCase("completed"))
+			if(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_currentStatus", "NA").equalsIgnoreCase("completed"))
 			{
-				txt_ETA.setText(applicationPreference.getString("HistoryDetails_eta",Constants.DefaultHtryDetails_eta_ata_cmpltdtime));
-				txt_ATA.setText(applicationPreference.getString("HistoryDetails_ata",Constants.DefaultHtryDetails_eta_ata_cmpltdtime));
-				txt_Completedvalue.setText(applicationPreference.getString("HistoryDetails_completedtime",Constants.DefaultHtryDetails_eta_ata_cmpltdtime));
-				csat=applicationPreference.getString("HistoryDetails_csat", Constants.DefaultHtryDetails_csat);
+				txt_ETA.setText(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_eta",Constants.DefaultHtryDetails_eta_ata_cmpltdtime));
+				txt_ATA.setText(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_ata",Constants.DefaultHtryDetails_eta_ata_cmpltdtime));
+				txt_Completedvalue.setText(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_completedtime",Constants.DefaultHtryDetails_eta_ata_cmpltdtime));
+				csat=encryptionUtils.decrypt(applicationPreference, "HistoryDetails_csat", Constants.DefaultHtryDetails_csat);
 				// new Float throws NumberFormatException for a non-numeric csat. The outer catch
 				// handles that type only, so the rest of onCreate is skipped and later views keep
 				// their layout defaults.
@@ -318,7 +319,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 			
 
 			// Getting location values from previous activity
-			isarsjob=applicationPreference.getString("HistoryDetails_isARSJob", "Y");
+			isarsjob=encryptionUtils.decrypt(applicationPreference, "HistoryDetails_isARSJob", "Y");
 			// Only "N" shows the non-ARS badge, and the default "Y" hides it. An empty value
 			// leaves the badge as the layout sets it.
 			if(isarsjob!=null && !isarsjob.equalsIgnoreCase("")){
@@ -329,11 +330,11 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 					img_non_ars.setVisibility(View.INVISIBLE);
 				}
 			}
-			dispaddress = applicationPreference.getString("HistoryDetails_incAddr1", "");
-			dispaddress2 = applicationPreference.getString("HistoryDetails_incAddr2", "");
-			strInciLat = applicationPreference.getString("HistoryDetails_incLat", null);
-			strInciLong = applicationPreference.getString("HistoryDetails_incLong", null);
-			dispname = applicationPreference.getString("HistoryDetails_incidentBizName", "");
+			dispaddress = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_incAddr1", "");
+			dispaddress2 = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_incAddr2", "");
+			strInciLat = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_incLat", null);
+			strInciLong = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_incLong", null);
+			dispname = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_incidentBizName", "");
 
 			if (!dispname.equalsIgnoreCase("")) {
 				txt_DispLocationName.setText(dispname);
@@ -344,7 +345,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 			txt_DispLocationAddress.setText(dispaddress);
 			txt_DispLocationAddress_2.setText(dispaddress2);
 
-			dispcrsstreet = applicationPreference.getString("HistoryDetails_incidentCrossStreet", "");
+			dispcrsstreet = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_incidentCrossStreet", "");
 
 			if (!dispcrsstreet.equalsIgnoreCase("")) {
 				txt_DispCrossStreet.setText(dispcrsstreet);
@@ -352,7 +353,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 				txt_DispCrossStreet.setVisibility(View.GONE);
 			}
 
-			eventtype = applicationPreference.getString("HistoryDetails_disablementDetails", "");
+			eventtype = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_disablementDetails", "");
 
 			if (!eventtype.equalsIgnoreCase("")) {
 				txt_eventType.setText(getString(R.string.jobInvoiceDet_situation)+ eventtype);
@@ -360,7 +361,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 				txt_eventType.setVisibility(View.GONE);
 			}
 
-			vehmileage = applicationPreference.getString("HistoryDetails_vehicleMileage", "");
+			vehmileage = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_vehicleMileage", "");
 
 			if (!vehmileage.equalsIgnoreCase("")) {
 				txt_vehmileage.setText(getString(R.string.jobInvoiceDet_vehMileage)+ vehmileage);
@@ -368,7 +369,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 				txt_vehmileage.setVisibility(View.GONE);
 			}
 
-			benefitmilelimit = applicationPreference.getString("HistoryDetails_benefitMileLimit", "");
+			benefitmilelimit = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_benefitMileLimit", "");
 
 			if (!benefitmilelimit.equalsIgnoreCase("")) {
 				txt_BenefitmileLimit.setText(getString(R.string.jobInvoiceDet_mileLimit)+ benefitmilelimit);
@@ -376,7 +377,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 				txt_BenefitmileLimit.setVisibility(View.GONE);
 			}
 			
-			benefitdollarlimit = applicationPreference.getString("HistoryDetails_benefitDollarLimit", "");
+			benefitdollarlimit = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_benefitDollarLimit", "");
 
 			if (!benefitdollarlimit.equalsIgnoreCase("")) {
 				txt_BenefitdollarLimit.setText(getString(R.string.jobInvoiceDet_dollarLimit)+ benefitdollarlimit);
@@ -388,12 +389,12 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 			// The tow section appears only when the first tow address line is non-empty. Otherwise
 			// strTowLat and strTowLong stay null and both tow buttons show the location error
 			// dialog.
-			if (applicationPreference.getString("HistoryDetails_towAddr1", null)!=null && 
-					!applicationPreference.getString("HistoryDetails_towAddr1", null).equalsIgnoreCase("")) {
-				towaddress = applicationPreference.getString("HistoryDetails_towAddr1", "");
-				towaddress2 = applicationPreference.getString("HistoryDetails_towAddr2", "");
+			if (encryptionUtils.decrypt(applicationPreference, "HistoryDetails_towAddr1", null)!=null && 
+					!encryptionUtils.decrypt(applicationPreference, "HistoryDetails_towAddr1", null).equalsIgnoreCase("")) {
+				towaddress = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_towAddr1", "");
+				towaddress2 = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_towAddr2", "");
 
-				towlocname = applicationPreference.getString("HistoryDetails_destBizName", "");						
+				towlocname = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_destBizName", "");						
 					
 					if (!towlocname.equalsIgnoreCase("")) {
 					    txt_TowLocationName.setText(towlocname);
@@ -403,8 +404,8 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 					
 					txt_TowLocationAddress.setText(towaddress);
 					txt_TowLocationAddress_2.setText(towaddress2);
-					strTowLat = applicationPreference.getString("HistoryDetails_towLat", null);
-					strTowLong  = applicationPreference.getString("HistoryDetails_towLong", null);									
+					strTowLat = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_towLat", null);
+					strTowLong  = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_towLong", null);									
 				
 			}
 			else
@@ -414,9 +415,9 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 				layout_TowLocaion.setVisibility(View.GONE);
 			}
 			// Comments equal to "NA" are treated as absent, like an empty string.
-			if (!applicationPreference.getString("HistoryDetails_comments", "").equalsIgnoreCase("")
-					&&!applicationPreference.getString("HistoryDetails_comments", "").equalsIgnoreCase("NA")){
-				txt_Comments.setText(applicationPreference.getString("HistoryDetails_comments", ""));
+			if (!encryptionUtils.decrypt(applicationPreference, "HistoryDetails_comments", "").equalsIgnoreCase("")
+					&&!encryptionUtils.decrypt(applicationPreference, "HistoryDetails_comments", "").equalsIgnoreCase("NA")){
+				txt_Comments.setText(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_comments", ""));
 			}
 			else
 			{
@@ -424,13 +425,13 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 				layout_CommentsDetails.setVisibility(View.GONE);
 				horizontalline_comments.setVisibility(View.GONE);
 			}
-			vinNumber= applicationPreference.getString("HistoryDetails_vin#", "");
+			vinNumber= encryptionUtils.decrypt(applicationPreference, "HistoryDetails_vin#", "");
 			if (!vinNumber.equalsIgnoreCase("")) {
 				txt_VINnumber.setText(getString(R.string.jobInvoiceDet_VIN)+vinNumber);
 			} else {
 				txt_VINnumber.setVisibility(View.GONE);
 			}
-			ponumber = applicationPreference.getString("HistoryDetails_po#", "");
+			ponumber = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_po#", "");
 			if (ponumber!=null && !ponumber.equalsIgnoreCase("") && !ponumber.equalsIgnoreCase("null")
 					&& !ponumber.equalsIgnoreCase("NA")) {
 				txt_poNumber.setText(ponumber);
@@ -438,7 +439,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 				txt_poNumber.setVisibility(View.GONE);
 				lbl_Po.setVisibility(View.GONE);
 			}
-			jobnumber = applicationPreference.getString("HistoryDetails_jobno", "");
+			jobnumber = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_jobno", "");
 			if(!jobnumber.equalsIgnoreCase("")){
 				txt_jobNumber.setText(jobnumber);
 			}else{
@@ -446,7 +447,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 				lbl_job.setVisibility(View.GONE);
 			}
 			
-			String currentStatus = applicationPreference.getString("HistoryDetails_currentStatus", null);
+			String currentStatus = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_currentStatus", null);
 			// HistoryDetails_currentStatus must be stored before this screen opens, because its
 			// null default is dereferenced directly. Every branch sets the same title. Only
 			// "completed" keeps the performance section. Any unlisted status hides that section
@@ -579,7 +580,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 					
 				}
 			});
-			String eligibleForPayment = applicationPreference.getString("HistoryDetails_eligibleForPayment", "");
+			String eligibleForPayment = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_eligibleForPayment", "");
 			// Only "Y" shows the payment button. Every other value, including unknown ones, hides
 			// it. The performance divider is re-shown only for completed jobs, since the status
 			// branches above hid it for all others.
@@ -614,7 +615,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 				btn_status.setVisibility(View.GONE);
 			}
 	
-			disablementImage = applicationPreference.getString("HistoryDetails_disablementImage", null);
+			disablementImage = encryptionUtils.decrypt(applicationPreference, "HistoryDetails_disablementImage", null);
 			// The image is stored as hex text and decoded to bytes before building the bitmap. A
 			// conversion failure falls back to the no-photo drawable. bMap is kept for the
 			// enlarged-image dialog and recycled in onDestroy.
