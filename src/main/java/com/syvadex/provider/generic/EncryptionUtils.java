@@ -443,6 +443,11 @@ public class EncryptionUtils {
 
                     values.put("actjob_equiptype", helper.reEncryteDataIfCurrentKeyExpired(Constants.PresentKey, Constants.NewKEY,cursor.getString
                             (cursor.getColumnIndex("actjob_equiptype"))));
+                    for (String column : new String[]{"activeJobServiceWeight", "activeJobGpsAccuracy", "activeJobReleaseCashAmount",
+                            "activeJobBusinessContactName", "activeJobVehicleOutOfImpoundAmt", "activeJobDocumentsIdentifier",
+                            "activeJobDestinationPhone", "activeJobIsStorageFacility", "activeJobLotPaidThruDate",
+                            "activeJobVehiclesKeysLocation", "activeJobIncidentPhone", "activeJobESignStatusCode"})
+                        values.put(column, helper.reEncryteDataIfCurrentKeyExpired(Constants.PresentKey, Constants.NewKEY, cursor.getString(cursor.getColumnIndex(column))));
 
                     // Every row whose job_response_id equals the old value is updated. If that
                     // value is not unique, all matching rows get this row's values.
@@ -487,9 +492,9 @@ public class EncryptionUtils {
         // old key.
         String encryptedMsg = newKey.encryptString(Constants.PresentKey, key);
         String activeJobsValue = sharedPrefs.getString(encryptedMsg, defaultValue);
-        // The default is compared with the stored text, ignoring case. When they match, no new
-        // entry is written.
-        if (activeJobsValue != null && activeJobsValue.equalsIgnoreCase(defaultValue)) {
+        // The default is compared with the stored text, ignoring case. When they match, or no
+        // entry is stored under a null default, no new entry is written.
+        if (activeJobsValue == null || activeJobsValue.equalsIgnoreCase(defaultValue)) {
             return;
         }
         // The encrypted name itself is converted, so the new entry can be found by encrypting the
