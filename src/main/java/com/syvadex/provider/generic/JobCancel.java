@@ -27,7 +27,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.splunk.mint.Mint;
+import com.syvadex.device.maintenance.EncryptionHelper;
 
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 
 /**
@@ -439,6 +441,15 @@ public class JobCancel extends GenericActionBarActivity implements
 
 	}
 
+	/** Active_Jobs values are stored encrypted under the present key (ResponseStringManipulator.writeToDB). */
+	private String column(Cursor cursor, String name) {
+		try {
+			return new EncryptionHelper(this).decryptString(Constants.PresentKey, cursor.getString(cursor.getColumnIndex(name)));
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/**
 	 * @Description :This method is used get all the activejobs from the
 	 *              database
@@ -461,39 +472,24 @@ public class JobCancel extends GenericActionBarActivity implements
 		// An empty cursor skips the loop and yields an empty list.
 		if (cursor.moveToFirst()) {
 			do{
-				jobid = cursor.getString(cursor
-						.getColumnIndex("jobid"));
-				id = cursor.getString(cursor
-						.getColumnIndex("job_response_id"));
-				jobtime = cursor.getString(cursor
-						.getColumnIndex("job_accepted_time"));
-				job_status = cursor.getString(cursor
-						.getColumnIndex("display_status"));	
-				prim_task = cursor.getString(cursor
-						.getColumnIndex("primary_task"));	
-				vehicle_id = cursor.getString(cursor
-						.getColumnIndex("year"))
+				jobid = column(cursor, "jobid");
+				id = column(cursor, "job_response_id");
+				jobtime = column(cursor, "job_accepted_time");
+				job_status = column(cursor, "display_status");	
+				prim_task = column(cursor, "primary_task");	
+				vehicle_id = column(cursor, "year")
 						+ " "
-						+ cursor.getString(cursor
-								.getColumnIndex("make"))
+						+ column(cursor, "make")
 						+ " "
-						+ cursor.getString(cursor
-								.getColumnIndex("model"))
+						+ column(cursor, "model")
 						+ " "
-						+ cursor.getString(cursor
-								.getColumnIndex("color"));
-				incaddr1 = cursor.getString(cursor
-						.getColumnIndex("incaddr1"));
-				incaddr2 = cursor.getString(cursor
-						.getColumnIndex("incaddr2"));
-				inccity = cursor.getString(cursor
-						.getColumnIndex("inccity"));
-				incstate = cursor.getString(cursor
-						.getColumnIndex("incstate"));
-				inczip = cursor.getString(cursor
-						.getColumnIndex("inczip"));
-				String updatetime = cursor.getString(cursor
-						.getColumnIndex("job_updated_time"));
+						+ column(cursor, "color");
+				incaddr1 = column(cursor, "incaddr1");
+				incaddr2 = column(cursor, "incaddr2");
+				inccity = column(cursor, "inccity");
+				incstate = column(cursor, "incstate");
+				inczip = column(cursor, "inczip");
+				String updatetime = column(cursor, "job_updated_time");
 				// Integer.parseInt throws NumberFormatException when job_updated_time is null or
 				// not whole-number text. Nothing in this method catches it, so one such row aborts
 				// the whole list and the exception reaches the caller.

@@ -194,4 +194,9 @@ public abstract class AppTest {
         for (String t : Screen.texts()) if (t.contains(text)) return true;
         return false;
     }
+
+    /** Starts an activity as Android does for an explicit intent from outside the app (nothing in the app starts it). */
+    protected <T extends Activity> T start(Class<T> type) {
+        return type.cast(bringUp(type, new Intent(app, type)));
+    }
 }
