@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 public class DispatcherHistoryTest extends DriverJobs {
     @Test
     public void dispatcherSeesAllJobsThenOnlyHis() throws Exception {
-        finished("1001");
+        finished("1001", "");
         loginPastHelp("dispatch1", "disp1003");
         next(Performance_Screen.class);
         menu("Job History");

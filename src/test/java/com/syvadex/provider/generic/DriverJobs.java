@@ -55,22 +55,21 @@ abstract class DriverJobs extends AppTest {
         tapRow(entry);
     }
 
-    /** A job offered to driver1 that the driver accepts on the offer screen and the backend then sees completed; returns its id. */
-    protected String completedJob(String offer) throws Exception {
+    /** A job offered to driver1, who logs in and accepts it on the offer screen; returns its id, on the job queue. */
+    protected String acceptedJob(String offer) throws Exception {
         String id = JsonParser.parseString(admin("offer", "driverId=1001&" + offer)).getAsJsonObject().get("id").getAsString();
-        login("driver1", "tow1001");
-        tap(R.id.btn_skip);
+        loginPastHelp("driver1", "tow1001");
         next(QuickAccept_JobDetails.class);
         tap("Accept");
         next(JobQueue.class);
         tap("OK");
-        admin("update", "job=" + id + "&code=S1011");
         return id;
     }
 
     /** From a driver's completed tow job to its details, through Job History; returns the job's id. */
     protected String historyDetailsOfCompletedTow() throws Exception {
-        String id = completedJob("tow=Y");
+        String id = acceptedJob("tow=Y");
+        admin("update", "job=" + id + "&code=S1011");
         menu("Job History");
         next(JobHistory.class);
         waitUntil("the history list", () -> shows("Tow"));
@@ -79,12 +78,11 @@ abstract class DriverJobs extends AppTest {
         return id;
     }
 
-    /** A job the backend sees offered to this driver, accepted and completed there (another device's work); returns its id. */
-    protected static String finished(String driver) throws Exception {
+    /** A job offered to this driver and, through the backend's admin path, accepted (with these fields) and completed. */
+    protected static void finished(String driver, String accept) throws Exception {
         String id = JsonParser.parseString(admin("offer", "driverId=" + driver + "&tow=N")).getAsJsonObject().get("id").getAsString();
-        admin("update", "job=" + id + "&code=S1003");
+        admin("update", "job=" + id + "&code=S1003" + accept);
         admin("update", "job=" + id + "&code=S1011");
-        return id;
     }
 
     /** Logs in and goes on from the help pages to the screen the app shows next. */

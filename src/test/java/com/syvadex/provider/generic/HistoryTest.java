@@ -15,7 +15,7 @@ public class HistoryTest extends DriverJobs {
 
     @Test
     public void driverPagesThroughHistory() throws Exception {
-        for (int i = 0; i < 11; i++) finished("1001");
+        for (int i = 0; i < 11; i++) finished("1001", "");
         loginPastHelp("driver1", "tow1001");
         next(Performance_Screen.class);
         menu("Job History");

@@ -1,7 +1,5 @@
 package com.syvadex.provider.generic;
 
-import com.google.gson.JsonParser;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -12,12 +10,7 @@ import static org.junit.Assert.assertTrue;
 public class JobCancelTest extends DriverJobs {
     @Test
     public void driverCancelsHisAcceptedJob() throws Exception {
-        String id = JsonParser.parseString(admin("offer", "driverId=1001&tow=N")).getAsJsonObject().get("id").getAsString();
-        loginPastHelp("driver1", "tow1001");
-        next(QuickAccept_JobDetails.class);
-        tap("Accept");
-        next(JobQueue.class);
-        tap("OK");
+        String id = acceptedJob("tow=N");
         start(JobCancel.class);
         assertTrue(shows("Select A Job To Cancel") && shows("2018 Honda Civic Blue") && shows("Accepted"));
         tapRow("Jump Start");

@@ -12,12 +12,7 @@ import static org.junit.Assert.assertTrue;
 public class KeyRotationTest extends DriverJobs {
     @Test
     public void expiredKeyIsReplacedAndStoredJobsStillRead() throws Exception {
-        String id = com.google.gson.JsonParser.parseString(admin("offer", "driverId=1001&tow=N")).getAsJsonObject().get("id").getAsString();
-        loginPastHelp("driver1", "tow1001");
-        next(QuickAccept_JobDetails.class);
-        tap("Accept");
-        next(JobQueue.class);
-        tap("OK");
+        String id = acceptedJob("tow=N");
         tapRow("Light Duty Jump Start");
         next(JobQueue_Details.class);
         // A day passes. The app reads the wall clock (System.currentTimeMillis), which Robolectric's

@@ -1,7 +1,5 @@
 package com.syvadex.provider.generic;
 
-import com.google.gson.JsonParser;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -11,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 public class PerformanceTest extends DriverJobs {
     @Test
     public void driverWithoutActiveJobsSeesHisFigures() throws Exception {
-        String id = JsonParser.parseString(admin("offer", "driverId=1001&tow=N")).getAsJsonObject().get("id").getAsString();
-        admin("update", "job=" + id + "&code=S1003&eta=25");
-        admin("update", "job=" + id + "&code=S1011");
+        finished("1001", "&eta=25");
         loginPastHelp("driver1", "tow1001");
         next(Performance_Screen.class);
         assertTrue(shows("Dana Brooks") && shows("100%") && shows("25 min") && shows("Job Queue (0)"));
