@@ -228,4 +228,9 @@ public abstract class AppTest {
         if (field == null) fail("no field " + app.getResources().getResourceEntryName(id) + " on the screen");
         field.setText(text);
     }
+
+    /** Starts an activity as Android does for an explicit intent from outside the app (nothing in the app starts it). */
+    protected <T extends Activity> T start(Class<T> type) {
+        return type.cast(bringUp(type, new Intent(app, type)));
+    }
 }
