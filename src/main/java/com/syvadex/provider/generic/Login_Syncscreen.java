@@ -953,9 +953,7 @@ public class Login_Syncscreen implements ConnCompleteCallback {
 					
 					
 					// "on" (any case) starts polling with true and sets mobileWebDirect from "Y".
-					// Every other value turns mobile direct off. The screens read mobileWebDirect
-					// as a boolean, so the reply's text copy stored above is replaced first.
-					applicationPreferencesEditor.putBoolean("mobileWebDirect", false);
+					// Every other value turns mobile direct off.
 					if (responseMap.get("mobileDirect") != null) {
 						if (responseMap.get("mobileDirect")
 								.equalsIgnoreCase("on")) {
