@@ -194,4 +194,11 @@ public abstract class AppTest {
         for (String t : Screen.texts()) if (t.contains(text)) return true;
         return false;
     }
+
+    /** The user leaves the app (Home): the activity on screen is paused and stopped, its window hidden, as Android does. */
+    protected void home() {
+        controller.pause().stop();
+        current.getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        idle();
+    }
 }
