@@ -561,10 +561,9 @@ public class JobPollGenericBGService extends Service implements
                 String activjob_type = encryptionUtils.decrypt(applicationPreference, "activeJobResponseTypeIndicator_" + act, "");
                 String activjob_responseid = encryptionUtils.decrypt(applicationPreference, "activeJobResponseId_" + act, "");
                 String activjob_primarytask = encryptionUtils.decrypt(applicationPreference, "activeJobPrimaryTask_" + act, "");
-                // Display status, updated ETA, onsite timestamp and server time are read with
-                // getString rather than decrypt. They must therefore be stored in clear text,
-                // while the other fields here are stored encrypted.
-                String activjob_displayStatus = applicationPreference.getString("activeJobDisplayStatus_" + act, "");
+                // Server time is stored in clear text and read with getString; the job fields here
+                // are stored encrypted.
+                String activjob_displayStatus = encryptionUtils.decrypt(applicationPreference, "activeJobDisplayStatus_" + act, "");
                 String activjob_year = encryptionUtils.decrypt(applicationPreference, "activeJobYear_" + act, "");
                 String activjob_color = encryptionUtils.decrypt(applicationPreference, "activeJobColor_" + act, "");
                 String activjob_make = encryptionUtils.decrypt(applicationPreference, "activeJobMake_" + act, "");
@@ -575,12 +574,12 @@ public class JobPollGenericBGService extends Service implements
                 String activjob_acceptedtime = encryptionUtils.decrypt(applicationPreference, "activeJobAcceptedTime_" + act, "");
                 String activjob_UpdatedTime = encryptionUtils.decrypt(applicationPreference, "activeJobUpdatedTime_" + act, "");
 
-                String activjob_updatedETA = applicationPreference.getString("activeJobUpdatedEtaTime_" + act, "");
+                String activjob_updatedETA = encryptionUtils.decrypt(applicationPreference, "activeJobUpdatedEtaTime_" + act, "");
                 String activjob_incidentAddressLine1 = encryptionUtils.decrypt(applicationPreference, "activeJobIncidentAddressLine1_" + act, "");
                 String activjob_incidentAddressLine2 = encryptionUtils.decrypt(applicationPreference, "activeJobIncidentAddressLine2_" + act, "");
 
 
-                String activjob_onsiteTimeStamp = applicationPreference.getString("activeJobOnsiteTimeStamp_" + act, "");
+                String activjob_onsiteTimeStamp = encryptionUtils.decrypt(applicationPreference, "activeJobOnsiteTimeStamp_" + act, "");
                 String activjob_eta = encryptionUtils.decrypt(applicationPreference, "activeJobEtaTime_" + act, "");
                 String activjob_p0 = encryptionUtils.decrypt(applicationPreference, "activeJobPONumber_" + act, "");
                 String activjob_crossStreet = encryptionUtils.decrypt(applicationPreference, "activeJobIncidentCrossStreet1_" + act, "");
@@ -661,7 +660,7 @@ public class JobPollGenericBGService extends Service implements
                 activjobtemp.setServerTime(activjob_servertime);
                 activjobtemp.setActiveJobOnsiteTimeStamp(activjob_onsiteTimeStamp);
                 activjobtemp.setActiveJobETA(activjob_eta);
-                activjobtemp.setActiveJobETA(activjob_updatedETA);
+                activjobtemp.setActiveJobUpdatedETATimestamp(activjob_updatedETA);
                 activjobtemp.setActiveJobP0(activjob_p0);
                 activjobtemp.setActiveJobIncidentCrossStreet(activjob_crossStreet);
                 activjobtemp.setActiveJobIncidentBizName(activjob_bizname);
@@ -1421,7 +1420,7 @@ public class JobPollGenericBGService extends Service implements
     public void setArsRsp(int timeLapsed) {
         // Any running dialog timer is stopped before the new expiry time is set.
         AppTimerHelper.stopDialogTimer();
-        if (applicationPreference.getString("newJobETA_" + 1, null) != null && !applicationPreference.getString("newJobETA_" + 1, null).trim().equalsIgnoreCase("")) {
+        if (encryptionUtils.decrypt(applicationPreference, "newJobETA_1", null) != null && !encryptionUtils.decrypt(applicationPreference, "newJobETA_1", null).trim().equalsIgnoreCase("")) {
             applicationPreferenceEditor.putString("ars_rsp", "rsp");
         } else {
             applicationPreferenceEditor.putString("ars_rsp", "ars");

@@ -520,7 +520,7 @@ public class JobQueueSyncData implements ConnCompleteCallback {
 	public void setArsRsp(int elapsedTime) {
 		AppTimerHelper.stopDialogTimer();
 		// ars_rsp becomes "rsp" when newJobETA_1 holds non-blank text and "ars" otherwise.
-		if (applicationPreference.getString("newJobETA_1", null) != null && !(applicationPreference.getString("newJobETA_1", null)).trim().equalsIgnoreCase("")) {
+		if (encryptionUtils.decrypt(applicationPreference, "newJobETA_1", null) != null && !(encryptionUtils.decrypt(applicationPreference, "newJobETA_1", null)).trim().equalsIgnoreCase("")) {
 			applicationPreferenceEditor.putString("ars_rsp", "rsp");
 		} else {
 			applicationPreferenceEditor.putString("ars_rsp", "ars");

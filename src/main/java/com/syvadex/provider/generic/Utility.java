@@ -73,10 +73,10 @@ public class Utility {
 
 		AppTimerHelper.stopDialogTimer();
 
-		// Tests only that a raw value is stored and not blank. "rsp" is recorded when newJobETA_1
+		// Tests only that a value is stored and not blank. "rsp" is recorded when newJobETA_1
 		// is present, and "ars" otherwise.
-		if (applicationPreference.getString("newJobETA_1", null) != null
-				&& !applicationPreference.getString("newJobETA_1", null)
+		if (encryptionUtils.decrypt(applicationPreference, "newJobETA_1", null) != null
+				&& !encryptionUtils.decrypt(applicationPreference, "newJobETA_1", null)
 				.trim().equalsIgnoreCase("")) {
 
 			applicationPreferenceEditor.putString("ars_rsp", "rsp");

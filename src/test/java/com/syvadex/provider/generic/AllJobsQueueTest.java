@@ -14,7 +14,7 @@ public class AllJobsQueueTest extends JobsTest {
         admin("update", "job=" + offer("1002", "&assign=Y&street1=3 Done Ln") + "&code=S1011");
         loginAndSkipHelp("dispatch1", "disp1003");
         reach(AllJobsQueue.class);
-        assertEquals("500", last("ProviderPushJobInfo").get("providerId").getAsString());
+        assertEquals("500", sent("ProviderPushJobInfo", "providerId"));
         assertTrue(inOrder("NOT ASSIGNED", "1 Open Rd", "Waiting for driver", "ASSIGNED", "2 Busy Ave", "Accepted",
                 "AWAITING RESPONSE", "3 Done Ln", "completed"));
     }

@@ -1,7 +1,5 @@
 package com.syvadex.provider.generic;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -17,9 +15,8 @@ public class CallMeTest extends JobsTest {
         reach(QuickAccept_JobDetails.class);
         tap("Call Me");
         next(JobQueue.class);
-        JsonObject sent = last("JobStatusUpdate");
-        assertEquals("S1013", sent.get("updateStatus").getAsString());
-        assertEquals(id, sent.get("jobResponseId").getAsString());
+        assertEquals("S1013", sent("JobStatusUpdate", "updateStatus"));
+        assertEquals(id, sent("JobStatusUpdate", "jobResponseId"));
         assertEquals("Call Me", job(id).getAsJsonObject("outcome").get("1001").getAsString());
         assertTrue(shows("No jobs in the queue"));
     }

@@ -1,7 +1,5 @@
 package com.syvadex.provider.generic;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -20,10 +18,9 @@ public class DeclineOfferTest extends JobsTest {
         tapItem("Restricted Roadway");
         tap("OK");
         next(JobQueue.class);
-        JsonObject sent = last("JobDecline");
-        assertEquals(id, sent.get("jobResponseId").getAsString());
-        assertEquals("RESTRICTED ROADWAY", sent.get("rejectReason").getAsString());
-        assertEquals("Restricted Roadway", sent.get("rejectRemarks").getAsString());
+        assertEquals(id, sent("JobDecline", "jobResponseId"));
+        assertEquals("RESTRICTED ROADWAY", sent("JobDecline", "rejectReason"));
+        assertEquals("Restricted Roadway", sent("JobDecline", "rejectRemarks"));
         assertEquals("S1014", job(id).get("code").getAsString());
         assertTrue(shows("No jobs in the queue"));
     }

@@ -22,7 +22,7 @@ public class JobQueueTest extends JobsTest {
 
         tapItem("7 Elm St");
         next(JobQueue_Details.class);
-        assertEquals(second, last("QueueJobDetails").get("jobId").getAsString());
+        assertEquals(second, sent("QueueJobDetails", "jobId"));
         assertTrue(shows("Job Details") && shows(job(second).get("po").getAsString()));
     }
 }

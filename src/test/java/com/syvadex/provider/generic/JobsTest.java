@@ -1,6 +1,7 @@
 package com.syvadex.provider.generic;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Service;
 import android.app.job.IJobCallback;
 import android.app.job.IJobService;
@@ -123,6 +124,14 @@ public abstract class JobsTest extends AppTest {
         }
     }
 
+    /** Whether the 15-minute alarm that restarts the background poll service is set. */
+    protected boolean pollAlarm() {
+        for (var a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms())
+            if (a.operation != null && JobPollGenericBGService.class.getName()
+                    .equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) return true;
+        return false;
+    }
+
     /** FCM delivers a data message "text~respId~respCode" to the app's messaging service. */
     protected void push(String message) {
         Bundle data = new Bundle();
@@ -143,10 +152,15 @@ public abstract class JobsTest extends AppTest {
         throw new AssertionError("no job " + id);
     }
 
-    /** The parameters of the last request the backend received for this service, or null. */
-    protected static JsonObject last(String service) throws Exception {
-        JsonArray a = JsonParser.parseString(admin("requests", "service=" + service)).getAsJsonArray();
-        return a.size() == 0 ? null : a.get(a.size() - 1).getAsJsonObject().getAsJsonObject("params");
+    /** A parameter of the last request the backend received for this service (null if none). */
+    protected static String sent(String service, String key) {
+        try {
+            JsonArray a = JsonParser.parseString(admin("requests", "service=" + service)).getAsJsonArray();
+            JsonObject p = a.size() == 0 ? null : a.get(a.size() - 1).getAsJsonObject().getAsJsonObject("params");
+            return p == null || !p.has(key) ? null : p.get(key).getAsString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs the driver in and skips the first-login help; returns the screen the app goes on to. */
@@ -175,13 +189,21 @@ public abstract class JobsTest extends AppTest {
         long end = System.nanoTime() + seconds * 1_000_000_000L;
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) waitUntil(what, condition);
+            settle(50);
+        }
+    }
+
+    /** Lets the app's threads and the main looper run for this long (real time). */
+    protected void settle(int millis) {
+        long end = System.nanoTime() + millis * 1_000_000L;
+        do {
             idle();
             try {
-                Thread.sleep(50);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        }
+        } while (System.nanoTime() < end);
     }
 
     /** A tap on the row (or any view) that shows this text; a list row is clicked as its list does on a tap. */

@@ -14,7 +14,7 @@ public class OfferExpiredTest extends JobsTest {
         push("Job offer timed out~" + id + "~S1018");
         next(JobQueue.class); // opened by the message
         next(JobQueue.class); // opened again by the sync the message asks for
-        assertEquals("S1018", last("PushJobInfo").get("pushResponseInd").getAsString());
+        assertEquals("S1018", sent("PushJobInfo", "pushResponseInd"));
         assertEquals("S1018", job(id).get("code").getAsString());
         assertTrue(shows("Job Offer Timeout") && shows("No jobs in the queue"));
     }

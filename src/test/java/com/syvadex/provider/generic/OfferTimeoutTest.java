@@ -1,7 +1,5 @@
 package com.syvadex.provider.generic;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -19,9 +17,8 @@ public class OfferTimeoutTest extends JobsTest {
         await("the offer to time out", 15, () -> shows("Job Offer Timeout"));
         tap("OK");
         next(JobQueue.class);
-        JsonObject sent = last("JobStatusUpdate");
-        assertEquals("S1020", sent.get("updateStatus").getAsString());
-        assertEquals(id, sent.get("jobResponseId").getAsString());
+        assertEquals("S1020", sent("JobStatusUpdate", "updateStatus"));
+        assertEquals(id, sent("JobStatusUpdate", "jobResponseId"));
         assertEquals("timed out", job(id).getAsJsonObject("outcome").get("1002").getAsString());
         assertTrue(shows("No jobs in the queue"));
     }

@@ -1,0 +1,37 @@
+package com.syvadex.provider.generic;
+
+import android.os.Looper;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+
+import host.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J40: the queue's ETA countdown, updated by QueueGenericTimerService's broadcast every 60 s. */
+public class QueueCountdownTest extends JobsTest {
+    @Test
+    public void etaInTheQueueCountsDownEachMinute() throws Exception {
+        offer("1001", "&assign=Y&eta=45");
+        loginAndSkipHelp("driver1", "tow1001");
+        reach(JobQueue.class);
+        int before = minutesLeft();
+        System.out.println("SCR " + Screen.texts());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        idle();
+        System.out.println("SCR " + Screen.texts());
+        assertEquals(before - 1, minutesLeft());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        idle();
+        assertEquals(before - 2, minutesLeft());
+    }
+
+    private static int minutesLeft() {
+        List<String> texts = Screen.texts();
+        return Integer.parseInt(texts.get(texts.indexOf("MIN ETA") - 1));
+    }
+}
