@@ -1,5 +1,7 @@
 package com.syvadex.provider.generic;
 
+import android.widget.TextView;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -13,7 +15,7 @@ public class OfferTimeoutTest extends JobsTest {
         String id = offer("1002", "&age=104"); // offered 104 s ago: 6 s of the 110 s are left
         push("New job offered~" + id + "~S1001");
         reach(QuickAccept_JobDetails.class);
-        assertTrue(Integer.parseInt(((android.widget.TextView) current.findViewById(R.id.txt_ServiceTime)).getText().toString()) <= 6);
+        assertTrue(Integer.parseInt(((TextView) current.findViewById(R.id.txt_ServiceTime)).getText().toString()) <= 6);
         await("the offer to time out", 15, () -> shows("Job Offer Timeout"));
         tap("OK");
         next(JobQueue.class);

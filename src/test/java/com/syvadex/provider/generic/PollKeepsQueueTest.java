@@ -14,8 +14,7 @@ public class PollKeepsQueueTest extends JobsTest {
     @Test
     public void pollKeepsTheActiveJobsInTheQueue() throws Exception {
         offer("1001", "&assign=Y&street1=100 Main St");
-        loginAndSkipHelp("driver1", "tow1001");
-        reach(JobQueue.class);
+        loginToQueue("driver1", "tow1001");
         String before = sent("PushJobInfo", "timeStamp");
         await("a poll", 45, () -> !before.equals(sent("PushJobInfo", "timeStamp")));
         settle(1000); // its reply handled

@@ -17,13 +17,11 @@ public class QueueCountdownTest extends JobsTest {
     @Test
     public void etaInTheQueueCountsDownEachMinute() throws Exception {
         offer("1001", "&assign=Y&eta=45");
-        loginAndSkipHelp("driver1", "tow1001");
-        reach(JobQueue.class);
+        loginToQueue("driver1", "tow1001");
         int before = minutesLeft();
-        System.out.println("SCR " + Screen.texts());
+        // a minute passes, then another
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         idle();
-        System.out.println("SCR " + Screen.texts());
         assertEquals(before - 1, minutesLeft());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         idle();
