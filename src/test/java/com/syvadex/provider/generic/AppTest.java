@@ -233,4 +233,11 @@ public abstract class AppTest {
     protected <T extends Activity> T start(Class<T> type) {
         return type.cast(bringUp(type, new Intent(app, type)));
     }
+
+    /** The user leaves the app (Home): the activity on screen is paused and stopped, its window hidden, as Android does. */
+    protected void home() {
+        controller.pause().stop();
+        current.getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        idle();
+    }
 }
