@@ -987,7 +987,7 @@ public class JobQueue_Details extends GenericActionBarActivity implements
 		customerVin  = encryptionUtils.decrypt(applicationPreference, "Queue_VINNumber","");
 		jobPONumber = encryptionUtils.decrypt(applicationPreference, "Queue_PONumber","");
 		disablementImage = encryptionUtils.decrypt(applicationPreference,"Queue_disablementImage",null);
-		serviceType =  encryptionUtils.decrypt(applicationPreference, "Queue_primaryTask",null);
+		serviceType =  applicationPreference.getString("Queue_primaryTask",null);
 		serviceWeight = encryptionUtils.decrypt(applicationPreference, "Queue_serviceWeight",null);
 		model =  applicationPreference.getString("Queue_carDetail", "");
 		consumerName = encryptionUtils.decrypt(applicationPreference,"Queue_custFName","")+" "+ encryptionUtils.decrypt(applicationPreference,"Queue_custLName","");

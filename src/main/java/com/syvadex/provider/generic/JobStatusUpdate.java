@@ -1057,8 +1057,8 @@ public class JobStatusUpdate implements ConnCompleteCallback {
 						if (UpdateStatus == "S1009") {
 							ContentValues values = new ContentValues();
 							EncryptionHelper encrypt2 = new EncryptionHelper(Constants.currentContext);
-							values.put("display_status", "ONSITE");
-							values.put("job_response_type_indicator", UpdateStatus);
+							values.put("display_status", encrypt2.encryptString(Constants.PresentKey, "ONSITE"));
+							values.put("job_response_type_indicator", encrypt2.encryptString(Constants.PresentKey, UpdateStatus));
 
 							String encrypetdJobID = encrypt2.encryptString(Constants.PresentKey, jobResponseId);
 
@@ -1202,8 +1202,8 @@ public class JobStatusUpdate implements ConnCompleteCallback {
 							// For drop off
 							ContentValues values = new ContentValues();
 							EncryptionHelper encrypt2 = new EncryptionHelper(Constants.currentContext);
-							values.put("display_status", SpeedConstants.dropOffStatus);
-							values.put("job_response_type_indicator", UpdateStatus);
+							values.put("display_status", encrypt2.encryptString(Constants.PresentKey, SpeedConstants.dropOffStatus));
+							values.put("job_response_type_indicator", encrypt2.encryptString(Constants.PresentKey, UpdateStatus));
 							String encrypetdJobID = encrypt2.encryptString(Constants.PresentKey, jobResponseId);
 
 							Constants.currentContext.getContentResolver().update(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS, values,
