@@ -353,7 +353,7 @@ public class JobQueue_DetailsSync implements ConnCompleteCallback{
 					// without status both end in the offline path.
 					if(map!=null && map.containsKey("status") && map.get("status").equalsIgnoreCase("true")) {
 						Constants.offlineString="";
-           			 	applicationPreferenceEditor.putString("offlineJobStatusUpdateString", "NA");
+           			 	applicationPreferenceEditor.putString("offlineJobStatusUpdateString", "NA").commit();
 		        		
 		        		if(FileHandling.doesFileExist(Constants.currentContext, Constants.fileName)) {
 		        			FileHandling.deleteFile(Constants.fileName, Constants.currentContext);

@@ -1025,7 +1025,7 @@ public class JobStatusUpdate implements ConnCompleteCallback {
 						Constants.offlineString = "";
 						// The offline records and the log file went out with this request, so they
 						// are cleared once the server accepts it.
-						applicationPreferencesEditor.putString("offlineJobStatusUpdateString", "NA");
+						applicationPreferencesEditor.putString("offlineJobStatusUpdateString", "NA").commit();
 						boolean fileStatus = FileHandling.doesFileExist(Constants.currentContext, Constants.fileName);
 						if (fileStatus) {
 							FileHandling.deleteFile(Constants.fileName, Constants.currentContext);

@@ -3,13 +3,15 @@ package com.syvadex.provider.generic;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 /**
  * A ListView that asks for a refresh when it is pulled down from its top. A drag that starts with
  * the first row fully shown and moves down past the threshold calls the listener once, on
  * release; the list then counts as refreshing until onRefreshComplete. Touches are watched in
- * dispatchTouchEvent, so an OnTouchListener set by the screen does not hide them.
+ * dispatchTouchEvent, so an OnTouchListener set by the screen does not hide them. Position 0 is
+ * the (empty) refresh header, so the screens' rows start at position 1.
  */
 public class PullToRefreshListView extends ListView {
 
@@ -25,10 +27,12 @@ public class PullToRefreshListView extends ListView {
 
 	public PullToRefreshListView(Context context) {
 		super(context);
+		addHeaderView(new View(context), null, false);
 	}
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		addHeaderView(new View(context), null, false);
 	}
 
 	public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
