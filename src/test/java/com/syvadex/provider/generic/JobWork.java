@@ -1,9 +1,15 @@
 package com.syvadex.provider.generic;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import host.Screen;
 
@@ -47,6 +53,35 @@ public abstract class JobWork extends AppTest {
         fail("no row shows \"" + text + "\": " + Screen.texts());
     }
 
+    /** Swipes a finger across the list row that shows this text, dx pixels sideways. */
+    protected void swipeRow(String text, float dx) {
+        for (View root : Screen.windows()) {
+            AdapterView<?> list = list(root);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (!has(row, text)) continue;
+                float x = list.getWidth() / 2f - dx / 2, y = row.getTop() + row.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int k = 1; k <= 4; k++)
+                    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, x + dx * k / 4, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+                idle();
+                return;
+            }
+        }
+        fail("no row shows \"" + text + "\": " + Screen.texts());
+    }
+
+    /** Taps the view with this id in the topmost window that has it (a dialog's before the activity's). */
+    protected void tapIn(int id) {
+        View view = null;
+        for (View root : Screen.windows()) if (root.findViewById(id) != null) view = root.findViewById(id);
+        if (view == null) fail("no view " + app.getResources().getResourceEntryName(id) + ": " + Screen.texts());
+        view.performClick();
+        idle();
+    }
+
     private static boolean has(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
@@ -61,6 +96,19 @@ public abstract class JobWork extends AppTest {
             if (a != null) return a;
         }
         return null;
+    }
+
+    /** The job as the backend keeps it (admin/jobs). */
+    protected JsonObject stored() throws Exception {
+        return JsonParser.parseString(admin("jobs", "")).getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    /** The status codes the backend recorded for the job, in order, each with where it came from ("S1007 online"). */
+    protected String history() throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (JsonElement e : stored().getAsJsonArray("history"))
+            b.append(e.getAsJsonObject().get("code").getAsString()).append(' ').append(e.getAsJsonObject().get("source").getAsString()).append(", ");
+        return b.toString();
     }
 
     /** The requests the backend got for this service, with their parameters and replies. */
