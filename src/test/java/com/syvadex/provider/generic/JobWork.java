@@ -21,8 +21,13 @@ public abstract class JobWork extends AppTest {
 
     /** Offers a job (admin/offer with these fields) to driver1, logs in, accepts it; the queue is on screen. */
     protected JobQueue accepted(String fields) throws Exception {
-        job = admin("offer", "driverId=1001&" + fields).replaceFirst("(?s).*?\"id\":\"(\\d+)\".*", "$1");
-        login("driver1", "tow1001");
+        return accepted(1, fields);
+    }
+
+    /** The same for driver n (1: mobile direct off, 2: mobile direct on). */
+    protected JobQueue accepted(int n, String fields) throws Exception {
+        job = admin("offer", "driverId=100" + n + "&" + fields).replaceFirst("(?s).*?\"id\":\"(\\d+)\".*", "$1");
+        login("driver" + n, "tow100" + n);
         tap("Skip");
         next(QuickAccept_JobDetails.class);
         tap("Accept");
@@ -33,18 +38,23 @@ public abstract class JobWork extends AppTest {
 
     /** The job accepted and its details opened from the queue. */
     protected JobQueue_Details details(String fields) throws Exception {
-        accepted(fields);
+        return details(1, fields);
+    }
+
+    protected JobQueue_Details details(int n, String fields) throws Exception {
+        accepted(n, fields);
         tapRow("Honda");
         return next(JobQueue_Details.class);
     }
 
-    /** Taps the list row that shows this text, as a finger on the row does. */
+    /** Taps the list row (or popup menu item) that shows this text, as a finger on it does. */
     protected void tapRow(String text) {
         for (View root : Screen.windows()) {
             AdapterView<?> list = list(root);
             for (int i = 0; list != null && i < list.getChildCount(); i++) {
                 if (has(list.getChildAt(i), text)) {
-                    list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                    int position = list.getFirstVisiblePosition() + i;
+                    list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
                     idle();
                     return;
                 }
@@ -109,6 +119,19 @@ public abstract class JobWork extends AppTest {
         for (JsonElement e : stored().getAsJsonArray("history"))
             b.append(e.getAsJsonObject().get("code").getAsString()).append(' ').append(e.getAsJsonObject().get("source").getAsString()).append(", ");
         return b.toString();
+    }
+
+    /** Waits until the backend got a request for this service containing this text; returns those requests. */
+    protected String sent(String service, String text) {
+        String[] got = {""};
+        waitUntil(service + " with " + text, () -> {
+            try {
+                return (got[0] = requests(service)).contains(text);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return got[0];
     }
 
     /** The requests the backend got for this service, with their parameters and replies. */
