@@ -1,5 +1,7 @@
 package com.syvadex.provider.generic;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,9 +13,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
+
 import host.Screen;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Working a job: a driver logged in through the real screens with an offered job accepted. */
 public abstract class JobWork extends AppTest {
@@ -81,6 +86,19 @@ public abstract class JobWork extends AppTest {
             }
         }
         fail("no row shows \"" + text + "\": " + Screen.texts());
+    }
+
+    /** Brings up the service of this class the app has started, as Android does for startService. */
+    protected void runService(Class<? extends Service> type) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (type.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(type, started).create().startCommand(0, 1);
+                idle();
+                return;
+            }
+        }
+        fail(type.getSimpleName() + " was not started");
     }
 
     /** Taps the view with this id in the topmost window that has it (a dialog's before the activity's). */
