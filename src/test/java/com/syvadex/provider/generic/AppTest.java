@@ -194,4 +194,11 @@ public abstract class AppTest {
         for (String t : Screen.texts()) if (t.contains(text)) return true;
         return false;
     }
+
+    /** As Android does when the activity on screen, started for a result, finishes: its result goes to the caller. */
+    protected void returnResult(Activity caller) {
+        assertTrue(current + " has not finished", current.isFinishing());
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        idle();
+    }
 }

@@ -88,6 +88,25 @@ public abstract class JobWork extends AppTest {
         fail("no row shows \"" + text + "\": " + Screen.texts());
     }
 
+    /** Takes the job (a tow unless fields say otherwise) from the details screen to At Drop Off. */
+    protected void toDropOff(String fields) throws Exception {
+        details(fields);
+        for (String step : new String[]{"I'm En Route", "I've Arrived Onsite", "I've Loaded the Vehicle", "At Drop Off"}) {
+            tap(step);
+            next(JobQueue_Details.class);
+        }
+    }
+
+    /** A finger's stroke across the view, from (x, y) dx to the right and down and up again. */
+    protected void stroke(View view, float x, float y, float dx) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 8; k++)
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 15 * k, MotionEvent.ACTION_MOVE, x + dx * k / 8, y + (k % 2) * 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 135, MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle();
+    }
+
     /** Brings up the service of this class the app has started, as Android does for startService. */
     protected void runService(Class<? extends Service> type) {
         Intent started;

@@ -70,13 +70,12 @@ public class DocFileUploadHttpClient {
 			conn.setRequestProperty("Authorization", "Bearer "+token);
 			conn.setConnectTimeout(connectionTimeOut);
 			
+			// The method is set before getOutputStream connects; setting it afterwards is refused.
+			conn.setRequestMethod(request != null ? "POST" : "GET");
 			 dos = new DataOutputStream(conn.getOutputStream());
 			 
 			if (request != null) {
-				conn.setRequestMethod("POST");
 				dos.writeBytes(params);
-			}else {
-				conn.setRequestMethod("GET");
 			}
 			
 			dos.flush();
