@@ -15,6 +15,10 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import host.Screen;
 
 import static org.junit.Assert.fail;
@@ -52,16 +56,19 @@ public abstract class JobWork extends AppTest {
         return next(JobQueue_Details.class);
     }
 
-    /** Taps the list row (or popup menu item) that shows this text, as a finger on it does. */
+    /** Taps the list row (or popup menu item) that shows this text, in the topmost window that has it, as a finger does. */
     protected void tapRow(String text) {
-        for (View root : Screen.windows()) {
-            AdapterView<?> list = list(root);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                if (has(list.getChildAt(i), text)) {
-                    int position = list.getFirstVisiblePosition() + i;
-                    list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                    idle();
-                    return;
+        List<View> windows = Screen.windows();
+        Collections.reverse(windows);
+        for (View root : windows) {
+            for (AdapterView<?> list : lists(root, new ArrayList<>())) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (has(list.getChildAt(i), text)) {
+                        int position = list.getFirstVisiblePosition() + i;
+                        list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                        idle();
+                        return;
+                    }
                 }
             }
         }
@@ -71,8 +78,7 @@ public abstract class JobWork extends AppTest {
     /** Swipes a finger across the list row that shows this text, dx pixels sideways. */
     protected void swipeRow(String text, float dx) {
         for (View root : Screen.windows()) {
-            AdapterView<?> list = list(root);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            for (AdapterView<?> list : lists(root, new ArrayList<>())) for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (!has(row, text)) continue;
                 float x = list.getWidth() / 2f - dx / 2, y = row.getTop() + row.getHeight() / 2f;
@@ -136,13 +142,10 @@ public abstract class JobWork extends AppTest {
         return false;
     }
 
-    private static AdapterView<?> list(View v) {
-        if (v instanceof AdapterView && v.isShown()) return (AdapterView<?>) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            AdapterView<?> a = list(((ViewGroup) v).getChildAt(i));
-            if (a != null) return a;
-        }
-        return null;
+    private static List<AdapterView<?>> lists(View v, List<AdapterView<?>> found) {
+        if (v instanceof AdapterView && v.isShown()) found.add((AdapterView<?>) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), found);
+        return found;
     }
 
     /** The job as the backend keeps it (admin/jobs). */
