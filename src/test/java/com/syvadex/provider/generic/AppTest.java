@@ -195,10 +195,17 @@ public abstract class AppTest {
         return false;
     }
 
-    /** As Android does when the activity on screen, started for a result, finishes: its result goes to the caller. */
+    /**
+     * As Android does when the activity on screen, started for a result, finishes: it goes away,
+     * its result goes to the caller, and the caller is on screen again.
+     */
     protected void returnResult(Activity caller) {
-        assertTrue(current + " has not finished", current.isFinishing());
-        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        Activity finished = current;
+        assertTrue(finished + " has not finished", finished.isFinishing());
+        controller.pause().stop().destroy();
+        caller.getWindow().getDecorView().setVisibility(View.VISIBLE);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        current = caller;
         idle();
     }
 }
