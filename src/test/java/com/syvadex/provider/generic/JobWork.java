@@ -94,6 +94,18 @@ public abstract class JobWork extends AppTest {
         fail("no row shows \"" + text + "\": " + Screen.texts());
     }
 
+    /** Pulls the screen's list down from its top and lets go, as a finger asks for a refresh. */
+    protected void pullDown() {
+        View list = current.findViewById(R.id.customlist_pull);
+        float x = list.getWidth() / 2f, pull = 160 * list.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int k = 1; k <= 4; k++)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * k, MotionEvent.ACTION_MOVE, x, 10 + pull * k / 4, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 10 + pull, 0));
+        idle();
+    }
+
     /** Takes the job (a tow unless fields say otherwise) from the details screen to At Drop Off. */
     protected void toDropOff(String fields) throws Exception {
         details(fields);

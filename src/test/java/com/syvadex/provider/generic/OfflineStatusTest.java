@@ -9,10 +9,13 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 offline: an update made without a network is kept, shown, and sent with the next call. */
+/**
+ * J20 offline: an update made without a network is kept, shown, and sent once with the next call,
+ * whether that call is the next status update or a refresh of the details.
+ */
 public class OfflineStatusTest extends JobWork {
     @Test
-    public void offlineUpdateIsKeptAndSentWithTheNextCall() throws Exception {
+    public void offlineUpdatesAreKeptAndSentOnceWithTheNextCall() throws Exception {
         details("primaryTask=Winch");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
@@ -25,6 +28,17 @@ public class OfflineStatusTest extends JobWork {
         tap("I've Arrived Onsite");
         next(JobQueue_Details.class);
         assertTrue(shows("ONSITE"));
-        assertTrue(history().endsWith("S1003 online, S1007 offline, S1009 online, "));
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap("I've Loaded the Vehicle");
+        next(JobQueue_Details.class);
+        assertTrue(shows("LOADED") && shows("(OFFLINE)"));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        pullDown();
+        next(JobQueue_Details.class);
+        tap("At Drop Off");
+        next(JobQueue_Details.class);
+        assertTrue(shows("At Drop Off"));
+        assertTrue(history(), history().endsWith("S1003 online, S1007 offline, S1009 online, S1010 offline, S1030 online, "));
     }
 }
