@@ -240,4 +240,18 @@ public abstract class AppTest {
         current.getWindow().getDecorView().setVisibility(View.INVISIBLE);
         idle();
     }
+
+    /**
+     * As Android does when the activity on screen, started for a result, finishes: it goes away,
+     * its result goes to the caller, and the caller is on screen again.
+     */
+    protected void returnResult(Activity caller) {
+        Activity finished = current;
+        assertTrue(finished + " has not finished", finished.isFinishing());
+        controller.pause().stop().destroy();
+        caller.getWindow().getDecorView().setVisibility(View.VISIBLE);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        current = caller;
+        idle();
+    }
 }
