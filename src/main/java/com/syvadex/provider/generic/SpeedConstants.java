@@ -47,7 +47,7 @@ public class SpeedConstants {
 	public static String goaStatusCode ="S1037";
 	public static String GOA_jobstatus="";
 	/**
-	 * Starts at 0, a valid position, until set.
+	 * The reason row last chosen; negative until one is.
 	 */
-	public static int itemPosition;
+	public static int itemPosition = -1;
 }
