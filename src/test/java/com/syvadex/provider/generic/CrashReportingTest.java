@@ -14,6 +14,7 @@ public class CrashReportingTest extends AppTest {
     @Test
     public void startOpensACrashReportingSession() {
         launch();
+        tap("I Acknowledge");
         assertTrue(logged("session started for " + app.getPackageName()));
         assertTrue(logged("flush only over Wi-Fi: true"));
     }
