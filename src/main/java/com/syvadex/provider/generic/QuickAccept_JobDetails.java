@@ -1113,7 +1113,6 @@ public class QuickAccept_JobDetails extends FragmentActivity implements View.OnC
         } else {
             txt_serviceType.setVisibility(View.GONE);
         }
-        btn_Callme.setVisibility(View.GONE);
         if (detailsBean.getNewJobSecondaryTask() != null && !detailsBean.getNewJobSecondaryTask().equalsIgnoreCase("NA") && !detailsBean.getNewJobSecondaryTask().equalsIgnoreCase("") && !detailsBean.getNewJobSecondaryTask().equalsIgnoreCase("null")) {
             txt_secondarytask.setText(detailsBean.getNewJobSecondaryTask());
         } else {
