@@ -9,8 +9,11 @@ for aar in "$aars"/*.aar; do
   dir=${aar%.aar}
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*' >/dev/null
-    for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d "$classes" -x 'META-INF/*' >/dev/null; done
+    # unzip exits 11 when a jar holds nothing but META-INF (some AARs carry no classes)
+    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      [ -f "$jar" ] || continue
+      unzip -qo "$jar" -d "$classes" -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]
+    done
   fi
   # the AndroidX AARs (brought by Firebase and Robolectric) repeat the support library's attributes
   # in another format: the app uses the support library, so only their classes are taken

@@ -5,6 +5,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AdapterView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -204,21 +212,59 @@ public abstract class AppTest {
         return next(Login.class);
     }
 
-    /** Taps the row of a list (the sliding menu's, say) whose text is this, as a finger on the row does. */
+    /** Taps the list row (or popup menu item) that shows this text, in the topmost window that has it, as a finger does. */
     protected void tapRow(String text) {
-        for (View root : Screen.windows()) {
-            View found = find(root, text);
-            for (View row = found; row != null && row.getParent() instanceof View; row = (View) row.getParent()) {
-                if (row.getParent() instanceof android.widget.AdapterView) {
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
-                    int position = list.getPositionForView(row);
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                    idle();
-                    return;
+        List<View> windows = Screen.windows();
+        Collections.reverse(windows);
+        for (View root : windows) {
+            for (AdapterView<?> list : lists(root, new ArrayList<>())) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (has(list.getChildAt(i), text)) {
+                        int position = list.getFirstVisiblePosition() + i;
+                        list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                        idle();
+                        return;
+                    }
                 }
             }
         }
-        fail("no row \"" + text + "\" on the screen: " + Screen.texts());
+        fail("no row shows \"" + text + "\": " + Screen.texts());
+    }
+
+    protected static boolean has(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    protected static List<AdapterView<?>> lists(View v, List<AdapterView<?>> found) {
+        if (v instanceof AdapterView && v.isShown()) found.add((AdapterView<?>) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), found);
+        return found;
+    }
+
+    /** Pulls the list down from its top and lets go, as a finger asks for a refresh. */
+    protected void pullDown(View list) {
+        float x = list.getWidth() / 2f, pull = 160 * list.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int k = 1; k <= 4; k++)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * k, MotionEvent.ACTION_MOVE, x, 10 + pull * k / 4, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 10 + pull, 0));
+        idle();
+    }
+
+    /** A dispatch centre offers (or with assign=Y assigns) a job to the driver; returns its id. */
+    protected static String offer(String driverId, String more) throws Exception {
+        return JsonParser.parseString(admin("offer", "driverId=" + driverId + more)).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** The backend's record of a job. */
+    protected static JsonObject job(String id) throws Exception {
+        for (var j : JsonParser.parseString(admin("jobs", "")).getAsJsonArray())
+            if (j.getAsJsonObject().get("id").getAsString().equals(id)) return j.getAsJsonObject();
+        throw new AssertionError("no job " + id);
     }
 
     /** Types into the field with this id in the topmost window that has it (a dialog's, say). */

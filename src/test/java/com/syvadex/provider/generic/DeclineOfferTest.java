@@ -15,7 +15,7 @@ public class DeclineOfferTest extends JobsTest {
         reach(QuickAccept_JobDetails.class);
         tap("Decline");
         assertTrue(shows("Reason For Declining"));
-        tapItem("Restricted Roadway");
+        tapRow("Restricted Roadway");
         tap("OK");
         next(JobQueue.class);
         assertEquals(id, sent("JobDecline", "jobResponseId"));

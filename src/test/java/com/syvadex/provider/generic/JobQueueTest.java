@@ -20,7 +20,7 @@ public class JobQueueTest extends JobsTest {
         next(JobQueue.class);
         assertTrue(shows("7 Elm St") && shows("100 Main St"));
 
-        tapItem("7 Elm St");
+        tapRow("7 Elm St");
         next(JobQueue_Details.class);
         assertEquals(second, sent("QueueJobDetails", "jobId"));
         assertTrue(shows("Job Details") && shows(job(second).get("po").getAsString()));

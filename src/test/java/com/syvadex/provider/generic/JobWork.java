@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,8 +14,6 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import host.Screen;
 
@@ -35,7 +31,7 @@ public abstract class JobWork extends AppTest {
 
     /** The same for driver n (1: mobile direct off, 2: mobile direct on). */
     protected JobQueue accepted(int n, String fields) throws Exception {
-        job = admin("offer", "driverId=100" + n + "&" + fields).replaceFirst("(?s).*?\"id\":\"(\\d+)\".*", "$1");
+        job = offer("100" + n, "&" + fields);
         login("driver" + n, "tow100" + n);
         tap("Skip");
         next(QuickAccept_JobDetails.class);
@@ -56,25 +52,6 @@ public abstract class JobWork extends AppTest {
         return next(JobQueue_Details.class);
     }
 
-    /** Taps the list row (or popup menu item) that shows this text, in the topmost window that has it, as a finger does. */
-    protected void tapRow(String text) {
-        List<View> windows = Screen.windows();
-        Collections.reverse(windows);
-        for (View root : windows) {
-            for (AdapterView<?> list : lists(root, new ArrayList<>())) {
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (has(list.getChildAt(i), text)) {
-                        int position = list.getFirstVisiblePosition() + i;
-                        list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                        idle();
-                        return;
-                    }
-                }
-            }
-        }
-        fail("no row shows \"" + text + "\": " + Screen.texts());
-    }
-
     /** Swipes a finger across the list row that shows this text, dx pixels sideways. */
     protected void swipeRow(String text, float dx) {
         for (View root : Screen.windows()) {
@@ -92,18 +69,6 @@ public abstract class JobWork extends AppTest {
             }
         }
         fail("no row shows \"" + text + "\": " + Screen.texts());
-    }
-
-    /** Pulls the screen's list down from its top and lets go, as a finger asks for a refresh. */
-    protected void pullDown() {
-        View list = current.findViewById(R.id.customlist_pull);
-        float x = list.getWidth() / 2f, pull = 160 * list.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int k = 1; k <= 4; k++)
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * k, MotionEvent.ACTION_MOVE, x, 10 + pull * k / 4, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 10 + pull, 0));
-        idle();
     }
 
     /** Takes the job (a tow unless fields say otherwise) from the details screen to At Drop Off. */
@@ -145,19 +110,6 @@ public abstract class JobWork extends AppTest {
         if (view == null) fail("no view " + app.getResources().getResourceEntryName(id) + ": " + Screen.texts());
         view.performClick();
         idle();
-    }
-
-    private static boolean has(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            if (has(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
-
-    private static List<AdapterView<?>> lists(View v, List<AdapterView<?>> found) {
-        if (v instanceof AdapterView && v.isShown()) found.add((AdapterView<?>) v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), found);
-        return found;
     }
 
     /** The job as the backend keeps it (admin/jobs). */

@@ -11,12 +11,6 @@ import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
@@ -43,7 +37,6 @@ import java.util.function.BooleanSupplier;
 
 import host.Screen;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -140,18 +133,6 @@ public abstract class JobsTest extends AppTest {
         idle();
     }
 
-    /** A dispatch centre offers (or with assign=Y assigns) a job to the driver; returns its id. */
-    protected static String offer(String driverId, String more) throws Exception {
-        return JsonParser.parseString(admin("offer", "driverId=" + driverId + more)).getAsJsonObject().get("id").getAsString();
-    }
-
-    /** The backend's record of a job. */
-    protected static JsonObject job(String id) throws Exception {
-        for (var j : JsonParser.parseString(admin("jobs", "")).getAsJsonArray())
-            if (j.getAsJsonObject().get("id").getAsString().equals(id)) return j.getAsJsonObject();
-        throw new AssertionError("no job " + id);
-    }
-
     /** A parameter of the last request the backend received for this service (null if none). */
     protected static String sent(String service, String key) {
         try {
@@ -206,32 +187,6 @@ public abstract class JobsTest extends AppTest {
         } while (System.nanoTime() < end);
     }
 
-    /** A tap on the row (or any view) that shows this text; a list row is clicked as its list does on a tap. */
-    protected void tapItem(String text) {
-        View view = null;
-        for (View root : Screen.windows()) view = find(root, text, view);
-        if (view == null) fail("no \"" + text + "\" on the screen: " + Screen.texts());
-        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
-            if (row.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                idle();
-                return;
-            }
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text, View found) {
-        if (view.getVisibility() != View.VISIBLE) return found;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) found = view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found = find(((ViewGroup) view).getChildAt(i), text, found);
-        return found;
-    }
-
     /** Whether the screen shows these texts in this order. */
     protected static boolean inOrder(String... texts) {
         int k = 0;
@@ -239,16 +194,4 @@ public abstract class JobsTest extends AppTest {
         return k == texts.length;
     }
 
-    /** A finger pulls the list down from its top and lets go. */
-    protected void pullDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        int[] moves = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int k = 0; k < 3; k++) {
-            MotionEvent e = MotionEvent.obtain(t, t + 100 * k, moves[k], x, k == 0 ? 5 : 400, 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        idle();
-    }
 }

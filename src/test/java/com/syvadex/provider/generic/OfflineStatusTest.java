@@ -34,7 +34,7 @@ public class OfflineStatusTest extends JobWork {
         next(JobQueue_Details.class);
         assertTrue(shows("LOADED") && shows("(OFFLINE)"));
         shadowOf(cm).setActiveNetworkInfo(network);
-        pullDown();
+        pullDown(current.findViewById(R.id.customlist_pull));
         next(JobQueue_Details.class);
         tap("At Drop Off");
         next(JobQueue_Details.class);

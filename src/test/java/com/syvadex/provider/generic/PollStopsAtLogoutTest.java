@@ -13,7 +13,7 @@ public class PollStopsAtLogoutTest extends JobsTest {
         loginToQueue("driver1", "tow1001");
         assertTrue(pollAlarm() && services.containsKey(JobPollGenericBGService.class.getName()));
         tap(R.id.BtnSlide);
-        tapItem("Logout");
+        tapRow("Logout");
         tap("YES");
         next(Login.class);
         assertEquals("1001", sent("Logoff", "driverId"));
