@@ -212,40 +212,9 @@ public class Decline_Job_Sync implements ConnCompleteCallback {
 		DialogHelper.progressSync.show();
 	}
 
-	/**
-	 * Not cancelable; OK resyncs the queue when the user came from the detail screen, otherwise
-	 * restarts the current screen, as Job_Accept_Sync does.
-	 */
+	/** The accept's error dialog: OK resyncs the queue from the detail screen, else restarts the screen. */
 	public void showErrorDefaultdialog(String title, String message) {
-		try {
-			AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(Constants.currentContext, R.style.AlertDialogCustom));
-			alert.setTitle(title);
-			alert.setMessage(message);
-			alert.setCancelable(false);
-			alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int whichButton) {
-					dialog.dismiss();
-					Constants.dialogPresent = false;
-					if (Constants.jobAlertWaiting) {
-						DialogHelper.jobAlertDialog.show();
-						AppTimerHelper.startDialogTimer();
-						Constants.jobAlertWaiting = false;
-					}
-					if (Constants.isFromDetail) {
-						showProgress();
-						new JobQueueSyncData(Constants.activity).doJobQueue();
-						Constants.isFromDetail = false;
-					} else {
-						Constants.currentContext.startActivity(new Intent(Constants.currentContext, Constants.currentContext.getClass()));
-					}
-				}
-			});
-			alert.show();
-			Constants.dialogPresent = true;
-		} catch (Exception e) {
-			ClassLog.writetoFile("Exception :Class :Decline_Job_Sync Method :showErrorDefaultdialog");
-			Mint.logException(e);
-		}
+		new Job_Accept_Sync(activity).showErrorDefaultdialog(title, message);
 	}
 
 	/**
