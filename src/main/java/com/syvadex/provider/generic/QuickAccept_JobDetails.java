@@ -1113,6 +1113,7 @@ public class QuickAccept_JobDetails extends FragmentActivity implements View.OnC
         } else {
             txt_serviceType.setVisibility(View.GONE);
         }
+        btn_Callme.setVisibility(View.GONE);
         if (detailsBean.getNewJobSecondaryTask() != null && !detailsBean.getNewJobSecondaryTask().equalsIgnoreCase("NA") && !detailsBean.getNewJobSecondaryTask().equalsIgnoreCase("") && !detailsBean.getNewJobSecondaryTask().equalsIgnoreCase("null")) {
             txt_secondarytask.setText(detailsBean.getNewJobSecondaryTask());
         } else {
@@ -1145,13 +1146,13 @@ public class QuickAccept_JobDetails extends FragmentActivity implements View.OnC
 
         if (detailsBean.getNewJobIncidentAddressLine1() != null
                         && !detailsBean.getNewJobIncidentAddressLine1().equalsIgnoreCase("NA") && !detailsBean.getNewJobIncidentAddressLine1().equalsIgnoreCase("")
-                        && (!detailsBean.getNewJobIncidentAddressLine1().equalsIgnoreCase("null") || detailsBean.getNewJobIncidentAddressLine2() != null)
-                        && !detailsBean.getNewJobIncidentAddressLine2().equalsIgnoreCase("NA") && !detailsBean.getNewJobIncidentAddressLine2().equalsIgnoreCase("") && !detailsBean.getNewJobIncidentAddressLine2().equalsIgnoreCase("null")) {
+                        && !detailsBean.getNewJobIncidentAddressLine1().equalsIgnoreCase("null")) {
 
-            incidentAddrLine1 = detailsBean.getNewJobIncidentAddressLine1() + " " +
-                            detailsBean.getNewJobIncidentAddressLine2();
-            txt_DispLocationAddress.setText(detailsBean.getNewJobIncidentAddressLine1() + " " +
-                            detailsBean.getNewJobIncidentAddressLine2());
+            incidentAddrLine1 = detailsBean.getNewJobIncidentAddressLine1();
+            if (detailsBean.getNewJobIncidentAddressLine2() != null
+                        && !detailsBean.getNewJobIncidentAddressLine2().equalsIgnoreCase("NA") && !detailsBean.getNewJobIncidentAddressLine2().equalsIgnoreCase("") && !detailsBean.getNewJobIncidentAddressLine2().equalsIgnoreCase("null"))
+                incidentAddrLine1 += " " + detailsBean.getNewJobIncidentAddressLine2();
+            txt_DispLocationAddress.setText(incidentAddrLine1);
 
         } else {
             txt_DispLocationAddress.setVisibility(View.GONE);

@@ -17,7 +17,8 @@ public class NewOfferTest extends JobsTest {
         push("New job offered~" + id + "~S1001");
         reach(QuickAccept_JobDetails.class);
         assertTrue(shows("Job # " + id) && shows("Incoming Job Details"));
-        assertFalse(shows("Call Me")); // not offered on a tow
+        assertTrue(shows("100 Main St"));
+        assertFalse(shows("Call Me"));
 
         TextView timer = current.findViewById(R.id.txt_ServiceTime), eta = current.findViewById(R.id.eta_time_value);
         assertEquals("600", timer.getText().toString());

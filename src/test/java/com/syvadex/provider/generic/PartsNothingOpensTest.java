@@ -26,6 +26,8 @@ public class PartsNothingOpensTest extends AppTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.drawable.driverlicensedummy,
+                String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syvadex.provider.generic.secondarytow;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -51,6 +52,8 @@ public class DriverLicenceActivity extends AppCompatActivity implements View.OnC
                 // Offers a chooser of apps that accept an image/jpeg send.
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.driverlicensedummy));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                startActivity(Intent.createChooser(share, "Send license using:"));
 
                 break;
