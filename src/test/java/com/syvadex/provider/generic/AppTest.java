@@ -156,6 +156,12 @@ public abstract class AppTest {
         return current;
     }
 
+    /** The minutes shown before "MIN ETA" on the screen. */
+    protected static int minutesLeft() {
+        List<String> texts = Screen.texts();
+        return Integer.parseInt(texts.get(texts.indexOf("MIN ETA") - 1));
+    }
+
     protected <T extends Activity> T next(Class<T> expected) {
         Activity activity = next();
         assertTrue("expected " + expected.getSimpleName() + " but got " + activity.getClass().getSimpleName(),

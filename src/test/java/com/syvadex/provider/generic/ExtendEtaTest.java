@@ -4,10 +4,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import java.util.List;
-
-import host.Screen;
-
 import static org.junit.Assert.assertTrue;
 
 /** J24: the ETA is extended with a reason; ExtendEta reaches the backend and the details count down from the new ETA. */
@@ -29,9 +25,8 @@ public class ExtendEtaTest extends JobWork {
         next(JobQueue_Details.class);
         runService(QueueGenericTimerService.class);
         // whole minutes to the new ETA at the sync, less the timer service's first tick
-        List<String> texts = Screen.texts();
-        int left = Integer.parseInt(texts.get(texts.indexOf("MIN ETA") - 1));
-        assertTrue(texts.toString(), left == eta - 1 || left == eta - 2);
+        int left = minutesLeft();
+        assertTrue(host.Screen.texts().toString(), left == eta - 1 || left == eta - 2);
         String sent = requests("ExtendEta");
         assertTrue(sent.contains("\"revisedETA\":\"" + eta + "\"") && sent.contains("\"reasonCode\":\"1803\""));
         assertTrue(stored().get("extended").getAsBoolean());

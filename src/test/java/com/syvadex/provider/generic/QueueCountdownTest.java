@@ -5,9 +5,6 @@ import android.os.Looper;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.List;
-
-import host.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +23,5 @@ public class QueueCountdownTest extends JobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         idle();
         assertEquals(before - 2, minutesLeft());
-    }
-
-    private static int minutesLeft() {
-        List<String> texts = Screen.texts();
-        return Integer.parseInt(texts.get(texts.indexOf("MIN ETA") - 1));
     }
 }
