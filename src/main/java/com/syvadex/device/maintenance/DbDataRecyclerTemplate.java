@@ -65,8 +65,12 @@ public abstract class DbDataRecyclerTemplate {
                     //Check if there is a result
                     if (cursor != null) {
                         if (cursor.getCount() > 0) {
-                           List<Pair<String, ContentValues>> data = strategy.processFirstTime(cursor, newCipherHelper);
-                           cursor.close();
+                           List<Pair<String, ContentValues>> data;
+                           try {
+                               data = strategy.processFirstTime(cursor, newCipherHelper);
+                           } finally {
+                               cursor.close();
+                           }
                            strategy.update(db, data);
                            recycled |= true;
                         } else {
@@ -84,8 +88,12 @@ public abstract class DbDataRecyclerTemplate {
                         CipherHelper oldCipherHelper = new CipherHelper(oldKey);
 
                         if (cursor.getCount() > 0) {
-                            List<Pair<String, ContentValues>> newEncryptedData = strategy.process(cursor, newCipherHelper, oldCipherHelper);
-                            cursor.close();
+                            List<Pair<String, ContentValues>> newEncryptedData;
+                            try {
+                                newEncryptedData = strategy.process(cursor, newCipherHelper, oldCipherHelper);
+                            } finally {
+                                cursor.close();
+                            }
                             strategy.update(db, newEncryptedData);
                             recycled |= true; //Logical Or to make sure that even if data is not recycled, it's not being overriden.
                         } else {
