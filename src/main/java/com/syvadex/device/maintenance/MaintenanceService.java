@@ -74,6 +74,7 @@ public class MaintenanceService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
+        cipherHelper = null;
         final String serverKey = intent.getStringExtra(EXTRA_MAINTAINANCE);
 
         long keyDateTime = intent.getLongExtra(EXTRA_SERVER_DATE_TIME, (long) 0);
