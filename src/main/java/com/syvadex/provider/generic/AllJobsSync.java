@@ -299,6 +299,7 @@ public class AllJobsSync implements ConnCompleteCallback
 							{
 								applicationPreferenceEditor.putBoolean("mobileWebDirect", false);
 							}
+							applicationPreferenceEditor.commit();
 
 							// MOBILE DIRECT SETTING
 
@@ -548,7 +549,7 @@ public class AllJobsSync implements ConnCompleteCallback
 				else
 				{
 
-					showErrorDefaultAlert("Server Error", interResponse.getErrorString());
+					showErrorDefaultAlert("Server Error", interResponse != null ? interResponse.getErrorString() : null);
 				}
 
 			}
