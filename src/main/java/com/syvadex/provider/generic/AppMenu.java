@@ -67,6 +67,7 @@ public class AppMenu implements View.OnClickListener {
 		item6.setIcon(R.drawable.menu_more);
 		SubMenu submenuContacts = applicationMenu.addSubMenu(Menu.NONE, 7, 5, "Contacts");
 		// Ten-digit numbers are shown as XXX-XXX-XXXX
+		submenuphoneNumberone = new SpannableString("");
 		if(!applicationPreferences.getString("ARS_CSR_Number", Constants.DefaultARS_CSR_Number).equalsIgnoreCase("NA")){
 			// For example "8005550100" shows as "800-555-0100"; any other length is shown
 			// unchanged.
@@ -77,6 +78,7 @@ public class AppMenu implements View.OnClickListener {
 			}
 		}
 		submenuContacts.add(Menu.NONE,8, 1, "Call Northwind "+submenuphoneNumberone);
+		submenuphoneNumbertwo = new SpannableString("");
 		if(!applicationPreferences.getString("providerPhoneNumber", Constants.DefaultDispatcher_Number).equalsIgnoreCase("NA")){
 			if(applicationPreferences.getString("providerPhoneNumber", Constants.DefaultDispatcher_Number).length() == 10){
 				submenuphoneNumbertwo = new SpannableString(applicationPreferences.getString("providerPhoneNumber", Constants.DefaultDispatcher_Number).substring(0,3)+"-"+applicationPreferences.getString("providerPhoneNumber", Constants.DefaultDispatcher_Number).substring(3,6)+"-"+applicationPreferences.getString("providerPhoneNumber", Constants.DefaultDispatcher_Number).substring(6,10));
