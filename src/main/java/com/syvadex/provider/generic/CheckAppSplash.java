@@ -554,8 +554,8 @@ public class CheckAppSplash extends AppCompatActivity implements ConnCompleteCal
                                     .equalsIgnoreCase("NA")) {
                                 intent.setData(Uri
                                         .parse(Constants.update_url));
+                                startActivity(intent);
                             }
-                            startActivity(intent);
                         }
                     });
 
@@ -584,7 +584,10 @@ public class CheckAppSplash extends AppCompatActivity implements ConnCompleteCal
                                     // If the stored driver has active jobs, the job queue sync
                                     // runs behind a blocking dialog; otherwise the performance
                                     // sync runs. Both stop the background job first.
-                                    if (cur.getCount() > 0) {
+                                    boolean hasActiveJobs = cur != null && cur.getCount() > 0;
+                                    if (cur != null)
+                                        cur.close();
+                                    if (hasActiveJobs) {
                                         DialogHelper.progressSync = new ProgressDialog(
                                                 Constants.currentContext);
                                         DialogHelper.progressSync.setCancelable(false);
@@ -828,6 +831,8 @@ public class CheckAppSplash extends AppCompatActivity implements ConnCompleteCal
                             // called.
                             InActiveLogout.showLogoutInactiveDialog(Constants.inActiveLogoutTitle, errorMsg);
 
+                        } else {
+                            showNextScreen();
                         }
                     } else {
 
