@@ -1057,7 +1057,7 @@ public class ClearJobDetails {
 		if(applicationPreference.contains(encryptionUtils.encrypt(eh, "newJobCustomerFirstName_"+i))) {
 			applicationPreferencesEditor.remove(encryptionUtils.encrypt(eh, "newJobCustomerFirstName_"+i));
 		}
-		if(applicationPreference.contains(encryptionUtils.encrypt(eh, "newJobIncidentState"+i))) {
+		if(applicationPreference.contains(encryptionUtils.encrypt(eh, "newJobIncidentState_"+i))) {
 			applicationPreferencesEditor.remove(encryptionUtils.encrypt(eh, "newJobIncidentState_"+i));
 		}
 		
