@@ -344,9 +344,9 @@ public class DriverList extends GenericActionBarActivity implements
 			}
 
 			public void onFinish() {
-				// The timer is never cancelled, so it still fires after a button press. The flags
-				// stop a second assignment in that case.
-				if (onClickingNo || onClickingYes) {
+				// The timer is never cancelled, so it still fires after a button press or a cancel.
+				// The flags and the dialog no longer showing stop an assignment in that case.
+				if (onClickingNo || onClickingYes || !alertDialog.isShowing()) {
 					alertDialog.dismiss();
 					onClickingNo = false;
 					onClickingYes = false;
