@@ -48,11 +48,12 @@ public class ETAReasons extends Activity implements OnClickListener {
 	
 		try {
 			applicationPreference = Constants.currentContext.getSharedPreferences(Constants.APPSTORAGE, 0);
-			// Without a login the splash screen starts, and no layout or listeners are set up on
-			// this screen.
+			// Without a login the splash screen starts and this screen finishes, with no layout or
+			// listeners set up.
 			if (!applicationPreference.getBoolean("LoginFlag", false)) {
 				Intent intent = new Intent(this, CheckAppSplash.class);
 				startActivity(intent);
+				finish();
 			} else {
 			
 				Constants.activity = this;
@@ -140,13 +141,15 @@ public class ETAReasons extends Activity implements OnClickListener {
 				
 				listView.setAdapter(adapter);
 				// A negative itemPosition means nothing was chosen before, so Continue stays
-				// disabled until a tap. A restored check mark does not set itemValue or
-				// selectedPosition; only a tap does.
+				// disabled until a tap. A restored check mark also restores itemValue and
+				// selectedPosition.
 				if(SpeedConstants.itemPosition >= 0)
 				{
 					
 					listView.setItemChecked(SpeedConstants.itemPosition, true);
 					txt_reason_cont.setEnabled(true);
+					selectedPosition = SpeedConstants.itemPosition;
+					itemValue = (String) listView.getItemAtPosition(SpeedConstants.itemPosition);
 				
 				}else{
 					txt_reason_cont.setEnabled(false);
