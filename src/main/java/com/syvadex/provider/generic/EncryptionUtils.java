@@ -266,6 +266,7 @@ public class EncryptionUtils {
                 );
 
         // A null or empty cursor skips the loop, and nothing is updated.
+        try {
         if (cursor != null && cursor.moveToFirst())
             do {
                 try {
@@ -475,6 +476,11 @@ public class EncryptionUtils {
 
 
             } while (cursor.moveToNext());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
 
     }
 
