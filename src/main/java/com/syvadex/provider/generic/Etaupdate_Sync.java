@@ -314,7 +314,8 @@ public class Etaupdate_Sync implements ConnCompleteCallback{
 				HashMap<String, String> validateJobAcceptMessage = new ResponseStringManipulator(responseString).createResponse();
 				if (validateJobAcceptMessage != null && validateJobAcceptMessage.containsKey("status")	&& validateJobAcceptMessage.get("status").equalsIgnoreCase("true")) {
 					Constants.offlineString="";
-					applicationPreferencesEditor.putString("offlineJobStatusUpdateString", "NA");					
+					applicationPreferencesEditor.putString("offlineJobStatusUpdateString", "NA");
+					applicationPreferencesEditor.commit();
 					if(FileHandling.doesFileExist(Constants.currentContext,Constants.fileName))
 					{
 						FileHandling.deleteFile(Constants.fileName,Constants.currentContext);				
