@@ -283,9 +283,13 @@ public class ExtendEta extends Activity implements View.OnClickListener {
         // A non-empty reason kept from before the pause re-enables submit and puts the reason back
         // on the button.
         if (SpeedConstants.reasonSelected != null && SpeedConstants.reasonSelected.equalsIgnoreCase("")) {
-            btn_Reason.setEnabled(false);
+            if (btn_Reason != null) {
+                btn_Reason.setEnabled(false);
+            }
         } else {
-            btn_Reason.setEnabled(true);
+            if (btn_Reason != null) {
+                btn_Reason.setEnabled(true);
+            }
             if (etasubmit_button != null) {
                 etasubmit_button.setEnabled(true);
             }
@@ -519,7 +523,18 @@ public class ExtendEta extends Activity implements View.OnClickListener {
             if (DialogHelper.jobAlertDialog != null && DialogHelper.jobAlertDialog.isShowing()) {
                 DialogHelper.jobAlertDialog.dismiss();
             }
-            Constants.dialogPresent = true;
+            declineDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                @Override
+                public void onShow(DialogInterface dialog) {
+                    Constants.dialogPresent = true;
+                }
+            });
+            declineDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    Constants.dialogPresent = false;
+                }
+            });
 
 
         } catch (Exception e) {
