@@ -58,7 +58,7 @@ public class FileHandling {
 
     public static boolean setFileValue(String fileName, String text,Context context){
 
-        return writeToFile(fileName, text,context, Context.MODE_WORLD_READABLE);
+        return writeToFile(fileName, text,context, Context.MODE_PRIVATE);
     }
 
     /**
@@ -74,9 +74,8 @@ public class FileHandling {
                 && mode != Context.MODE_APPEND)
             return false;
 
-        try {
-            FileOutputStream fos = context.openFileOutput(fileName,
-                    Context.MODE_APPEND);
+        try (FileOutputStream fos = context.openFileOutput(fileName,
+                    Context.MODE_APPEND)) {
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             BufferedWriter bw = new BufferedWriter(osw);
             bw.write(text);
@@ -157,8 +156,7 @@ public class FileHandling {
 
     public void convertFileToByteArray(String fileName, Context context) {
         byte[] bytes = new byte[fileName.length()];
-        try {
-            FileInputStream fis = context.openFileInput(fileName);
+        try (FileInputStream fis = context.openFileInput(fileName)) {
             fis.read(bytes);
 
             for (int ii = 0; ii < bytes.length; ii++) {
