@@ -219,13 +219,11 @@ public class GoneOnArrival  extends GenericActionBarActivity  implements View.On
 			});
 			reasonDialog.setCanceledOnTouchOutside(true);
 			reasonDialog.setCancelable(true);
-			// This runs at build time, not on show. Any visible job alert is closed, and
-			// dialogPresent is set until a reason is picked.
-			if(DialogHelper.jobAlertDialog!=null && DialogHelper.jobAlertDialog.isShowing())
-				{
-				DialogHelper.jobAlertDialog.dismiss();
+			reasonDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					Constants.dialogPresent = false;
 				}
-					Constants.dialogPresent = true;
+			});
 		}
 		catch(Exception e)
 		{
@@ -397,6 +395,13 @@ public class GoneOnArrival  extends GenericActionBarActivity  implements View.On
 				
 			case R.id.sp_Reason:
 
+				// This runs on show. Any visible job alert is closed, and
+				// dialogPresent is set until a reason is picked or the list is cancelled.
+				if(DialogHelper.jobAlertDialog!=null && DialogHelper.jobAlertDialog.isShowing())
+				{
+					DialogHelper.jobAlertDialog.dismiss();
+				}
+				Constants.dialogPresent = true;
 				reasonDialog.show();
 				break;
 
