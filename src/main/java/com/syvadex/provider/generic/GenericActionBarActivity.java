@@ -60,8 +60,9 @@ public abstract class GenericActionBarActivity extends AppCompatActivity impleme
 
     private PopupMenu popup = null;
     /**
-     * This is static, so it holds the list of whichever activity last ran setView with
-     * "SlidingMenu". GenericScrolling.calculateScrollWidth reads it from a static context.
+     * This is static, so it holds the list of the "SlidingMenu" activity last set up or resumed,
+     * and is cleared when that activity is destroyed. GenericScrolling.calculateScrollWidth reads
+     * it from a static context.
      */
     protected static ListView listView;
     protected View app = null;
@@ -615,10 +616,11 @@ public abstract class GenericActionBarActivity extends AppCompatActivity impleme
      ****************************************************/
     public void func_Logoff() {
         Cursor rs = null;
+        Cursor jobcheck = null;
         try {
             applicationPreferences = Constants.currentContext.getSharedPreferences(Constants.APPSTORAGE, Context.MODE_PRIVATE);
 
-            Cursor jobcheck = Constants.currentContext.getContentResolver().query(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS, null, null, null, null);
+            jobcheck = Constants.currentContext.getContentResolver().query(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS, null, null, null, null);
             jobcheck.moveToFirst();
 
 
@@ -656,6 +658,8 @@ public abstract class GenericActionBarActivity extends AppCompatActivity impleme
         } finally {
             if (rs != null)
                 rs.close();
+            if (jobcheck != null)
+                jobcheck.close();
         }
 
     }
@@ -671,9 +675,20 @@ public abstract class GenericActionBarActivity extends AppCompatActivity impleme
             final Dialog dialog = new Dialog(Constants.currentContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.forgotpassword_alert);
-            // Because this dialog is cancelable, closing it with back skips the OK handler.
-            // dialogPresent then stays true and a waiting job alert is not shown.
+            // Because this dialog is cancelable, closing it with back skips the OK handler, so the
+            // cancel listener clears dialogPresent and shows a waiting job alert.
             dialog.setCancelable(true);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    Constants.dialogPresent = false;
+                    if (Constants.jobAlertWaiting) {
+                        DialogHelper.jobAlertDialog.show();
+                        AppTimerHelper.startDialogTimer();
+                        Constants.jobAlertWaiting = false;
+                    }
+                }
+            });
 
             TextView dialog_Header = (TextView) dialog.findViewById(R.id.dialog_title);
             dialog_Header.setText(title);
@@ -987,6 +1002,22 @@ public abstract class GenericActionBarActivity extends AppCompatActivity impleme
     protected void onStop() {
         super.onStop();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(sessionLogoutBroadCast);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (menuAdapter != null && menu != null) {
+            listView = (ListView) menu.findViewById(R.id.list);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (listView != null && menu != null && listView == menu.findViewById(R.id.list)) {
+            listView = null;
+        }
+        super.onDestroy();
     }
 
     /**
