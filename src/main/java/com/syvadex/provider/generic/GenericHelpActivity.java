@@ -46,6 +46,7 @@ public class GenericHelpActivity extends FragmentActivity {
 	   		if (applicationPreferences.getBoolean("LoginFlag", false) == false) {
 	   			Intent intent = new Intent(GenericHelpActivity.this,CheckAppSplash.class);
 	   				  startActivity(intent);
+	   				  finish();
 	   			  }
 	   		  else{
 
@@ -153,6 +154,7 @@ public class GenericHelpActivity extends FragmentActivity {
 											ActiveJobsLength = cAll.getCount();
 										}
 										activeJobIdsLength = ActiveJobsLength;
+										cAll.close();
 								}
 				
 				      // Any active job leads to job queue sync. No jobs leads to performance sync,
@@ -219,6 +221,9 @@ public void showJobStatusSyncDialog() {
 		
 		try {
 				
+			if (DialogHelper.progressSync != null && DialogHelper.progressSync.isShowing()) {
+				DialogHelper.progressSync.dismiss();
+			}
 			DialogHelper.progressSync = new ProgressDialog(Constants.currentContext);
 			DialogHelper.progressSync.setCancelable(false);
 			DialogHelper.progressSync.setMessage("Loading...");
@@ -238,12 +243,15 @@ public void showJobStatusSyncDialog() {
 	protected void onResume() {
 		 Constants.isBackground = false;
 
-		 // Checked again because onResume also runs when returning from other screens. The code
-		 // below still runs after the splash is started.
+		 // Checked again because onResume also runs when returning from other screens. After the
+		 // splash is started this activity finishes and the code below is skipped.
 		 if (applicationPreferences.getBoolean("LoginFlag", false) == false) 
   	   		{
   	   			Intent intent = new Intent(GenericHelpActivity.this,CheckAppSplash.class);
   	   				  startActivity(intent);
+  	   				  finish();
+  	   				  super.onResume();
+  	   				  return;
   	   			  }
   		  
 		
