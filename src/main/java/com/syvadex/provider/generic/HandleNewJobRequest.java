@@ -100,18 +100,17 @@ public class HandleNewJobRequest implements OnClickListener,OnLongClickListener,
 								
 							// In ars mode start() runs on every tick, so the sound plays for the
 							// whole alert rather than in buzzes.
-							if(Constants.mediaPlayer !=null)
-							{
-								Constants.mediaPlayer.start();
-								Constants.mediaPlayer.setLooping(true);
-								Constants.isMediaPlaying = true;	
-							}
 								
-								// The tick's state changes and view updates run on the handler's
-								// thread. The background thread only looks up the view and starts
-								// the sound.
+								// The tick's state changes, the sound and view updates run on the
+								// handler's thread. The background thread only looks up the view.
 								handler.post(new Runnable() {
 								public void run() {
+									if(Constants.mediaPlayer !=null && DialogHelper.jobAlertDialog.isShowing())
+									{
+										Constants.mediaPlayer.start();
+										Constants.mediaPlayer.setLooping(true);
+										Constants.isMediaPlaying = true;
+									}
 									
 									Constants.jobExpiryTimeLeft--;
 									
@@ -302,6 +301,7 @@ public class HandleNewJobRequest implements OnClickListener,OnLongClickListener,
 					// This is an exact-case lookup. A missing or non-numeric jobResponseId throws
 					// NumberFormatException, and nothing is stored or shown.
 					int jobResponseid = Integer.parseInt(responseMap.get("jobResponseId"));					
+					cursor.close();
 					cursor = Constants.currentContext.getContentResolver().query(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS,null, "job_response_id ='" +jobResponseid+ "'",null,null);
 								
 						// A job already present in active jobs, or equal to the last alerted job,
@@ -361,6 +361,7 @@ public class HandleNewJobRequest implements OnClickListener,OnLongClickListener,
 						// showErrorDialog's OK handler later shows it and starts the timer.
 						if(Constants.dialogPresent || DialogHelper.progressDialogPresent || DialogHelper.progressSync.isShowing())
 						{									
+							showNewJobAlert();
 							Constants.jobAlertWaiting = true;
 
 						}
@@ -449,6 +450,7 @@ public class HandleNewJobRequest implements OnClickListener,OnLongClickListener,
 			if(Constants.mediaPlayer !=null)
 			Constants.stopMediaPlayer();
 			Constants.isMediaPlaying = false;
+			Constants.startStopInterval = 20;
 			 Decline_Job declineJob = new Decline_Job(Constants.activity);
 				declineJob.showDeclineReasonAlert();
 		
@@ -468,6 +470,7 @@ public class HandleNewJobRequest implements OnClickListener,OnLongClickListener,
 			if(Constants.mediaPlayer !=null)
 			Constants.stopMediaPlayer();
 			Constants.isMediaPlaying = false;
+			Constants.startStopInterval = 20;
 			DialogHelper.jobAlertDialog.dismiss();
 				DialogHelper.progressSync = new ProgressDialog(Constants.currentContext);
 				DialogHelper.progressSync.setCancelable(false);
@@ -819,9 +822,9 @@ public class HandleNewJobRequest implements OnClickListener,OnLongClickListener,
 
 			dialog_Ok_Button = (Button) DialogHelper.jobTimeOutDialog.findViewById(R.id.btn_ok);			
 			dialog_Ok_Button.setOnClickListener(this);
-			// Back dismisses this dialog without onClick. In that case dialogPresent stays true
-			// and no status update is sent.
-			DialogHelper.jobTimeOutDialog.setCancelable(true);
+			// Back does not dismiss this dialog, so OK is the only way to close it and send the
+			// status update.
+			DialogHelper.jobTimeOutDialog.setCancelable(false);
 			Constants.dialogPresent = true;
 			DialogHelper.jobTimeOutDialog.show();
 		}catch(Exception e){
