@@ -72,12 +72,13 @@ public class JobCancel extends GenericActionBarActivity implements
 			applicationPreference = Constants.currentContext
 					.getSharedPreferences(Constants.APPSTORAGE,
 							Context.MODE_PRIVATE);
-			// Without a login the splash screen is started. This activity is not finished, and
-			// none of the layout below is set up.
+			// Without a login the splash screen is started and this activity finishes; none of
+			// the layout below is set up.
 			if (!applicationPreference.getBoolean("LoginFlag",
 					false)) {
 				Intent startActIntent = new Intent(this, CheckAppSplash.class);
 				startActivity(startActIntent);
+				finish();
 			} else {
 				
 				//check if maxmize or minimize 	
@@ -470,6 +471,7 @@ public class JobCancel extends GenericActionBarActivity implements
 						ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS,
 						Column_Names, null, null, null);
 		// An empty cursor skips the loop and yields an empty list.
+		try {
 		if (cursor.moveToFirst()) {
 			do{
 				jobid = column(cursor, "jobid");
@@ -500,6 +502,9 @@ public class JobCancel extends GenericActionBarActivity implements
 						inccity, incstate, inczip);
 				results1.add(job_queue_details);
 			}while(cursor.moveToNext());
+		}
+		} finally {
+			cursor.close();
 		}
 		// The list is also published globally through Constants.resultBean, replacing whatever the
 		// last builder stored.
@@ -1187,7 +1192,12 @@ public class JobCancel extends GenericActionBarActivity implements
 						// Reloads all active jobs from the database, which also overwrites
 						// Constants.resultBean. The job that is cancelled is still the one stored
 						// in detail when the row was tapped.
-						searchResults = GetactivjobsFromDB();
+						try {
+							searchResults = GetactivjobsFromDB();
+						} catch (Exception e) {
+							ClassLog.writetoFile("Exception :Class :JobCancel Method :showConfirmDialog");
+							Mint.logException(e);
+						}
 							JobStatusUpdate jobStatus = new JobStatusUpdate(
 									Constants.activity,"S1016",detail.getResponseId());
 							jobStatus.doJobStatusUpdate();
