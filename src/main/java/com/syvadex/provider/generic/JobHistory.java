@@ -329,8 +329,9 @@ public class JobHistory extends GenericActionBarActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Home finishes the activity. Menu is left unhandled. Every other key, including Back, is
-		// reported as handled and gets no default action.
+		// Home finishes the activity. Menu is left unhandled. Back is reported as handled and gets
+		// no default action, as on the other sliding-menu screens; other keys get the default
+		// handling.
 		switch (keyCode) {
 
 		case KeyEvent.KEYCODE_HOME:
@@ -338,9 +339,11 @@ public class JobHistory extends GenericActionBarActivity implements
 			break;
 		case KeyEvent.KEYCODE_MENU:
 			return false;
+		case KeyEvent.KEYCODE_BACK:
+			return true;
 
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 
@@ -382,8 +385,8 @@ public class JobHistory extends GenericActionBarActivity implements
 			try {
 				if (historyDetails != null && historyDetails.size() > 0) {
 					// A My Jobs or All Jobs toggle replaces the list, while "Load More" appends to
-					// it. fromLoadMore is cleared inside the append loop, so it is only cleared
-					// when at least one row arrives.
+					// it. fromLoadMore is cleared inside the append loop, or in the empty branch
+					// below when no row arrives.
 					if (Constants.fromMyJobs
 							&& !Constants.fromLoadMore) {
 						m_adapter.updateItems(historyDetails);
@@ -441,8 +444,11 @@ public class JobHistory extends GenericActionBarActivity implements
 					ProgressBar progressBar = (ProgressBar) findViewById(R.id.empty1);
 					TextView empty2 = (TextView) findViewById(R.id.empty2);
 					progressBar.setVisibility(View.GONE);
-					m_adapter.updateItems(historyDetails);
-					empty2.setText(R.string.jobHistory_noHistoryFound);
+					if (!Constants.fromLoadMore) {
+						m_adapter.updateItems(historyDetails);
+						empty2.setText(R.string.jobHistory_noHistoryFound);
+					}
+					Constants.fromLoadMore = false;
 					btn_Retry = (Button) ((Activity) Constants.currentContext)
 							.findViewById(R.id.Btn_LoadMore);
 					btn_Retry.setVisibility(View.GONE);
