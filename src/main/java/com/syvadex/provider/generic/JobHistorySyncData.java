@@ -278,8 +278,21 @@ public class JobHistorySyncData implements ConnCompleteCallback{
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.forgotpassword_alert);
 			// This dialog is cancelable, so a back press closes it without running the OK handler
-			// below.
+			// below; the cancel listener does the same reset instead.
 			dialog.setCancelable(true);
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				@Override
+				public void onCancel(DialogInterface cancelledDialog) {
+					Constants.dialogPresent = false;
+					if(Constants.jobAlertWaiting)
+					{
+						DialogHelper.jobAlertDialog.show();
+						AppTimerHelper.startDialogTimer();
+						Constants.jobAlertWaiting = false;
+					}
+				}
+			});
 			TextView title = (TextView) dialog.findViewById(R.id.dialog_title);
 			title.setText(strtitle);
 			TextView fpwdTxt = (TextView) dialog.findViewById(R.id.textview_1);
