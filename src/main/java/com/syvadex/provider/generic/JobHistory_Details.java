@@ -533,7 +533,7 @@ public class JobHistory_Details extends GenericActionBarActivity implements
 				+ encryptionUtils.decrypt(applicationPreference,
 						HISTORYDETAILS_COLOR, "");
 
-		if (model != null && model != "") {
+		if (model != null && !model.trim().equals("")) {
 			txt_modelName.setText(model);
 		}else {
 			txt_modelName.setVisibility(View.GONE);
@@ -1812,7 +1812,7 @@ else
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		// Returning false lets the menu key go to default handling. Home finishes the activity.
-		// All other keys are consumed here without calling the superclass.
+		// All other keys are passed on to the superclass.
 		case KeyEvent.KEYCODE_MENU:
 			return false;
 
@@ -1820,7 +1820,7 @@ else
 			finish();
 			break;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
