@@ -308,6 +308,7 @@ public class JobHistory_DetailsSync implements ConnCompleteCallback {
 
 	      				Constants.offlineString = "";
 						applicationPreferenceEditor.putString("offlineJobStatusUpdateString","NA");
+						applicationPreferenceEditor.commit();
 						//Delete textfile
 
 						if(FileHandling.doesFileExist(Constants.currentContext, Constants.fileName)) {
@@ -410,6 +411,9 @@ public class JobHistory_DetailsSync implements ConnCompleteCallback {
 							 String errMessage  = jobResult.get("errorMessage");
 							
 							InActiveLogout.showLogoutInactiveDialog(Constants.inActiveLogoutTitle, errMessage);
+						 }
+						 else {
+							 showErrorDefaultdialog(ErrorMessages.error,jobResult.get("errorMessage"));
 						 }
 					}
 					else {					
