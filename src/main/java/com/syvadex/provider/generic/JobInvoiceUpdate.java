@@ -305,6 +305,16 @@ public class JobInvoiceUpdate {
 							ClassLog.writetoFile("Exception :Class :JobInvoiceUpdate Method :makeJobInvoiceDetailsServiceLine No:330");
 							Mint.logException(e);
 						}
+						finally{
+							if(in!=null){
+								try{
+									in.close();
+								}
+								catch(IOException ce){
+									Mint.logException(ce);
+								}
+							}
+						}
 
 					}   
 					 catch(ClientProtocolException e){
@@ -373,6 +383,7 @@ public class JobInvoiceUpdate {
 										// again.
 										Constants.offlineString ="";
 										applicationPreferenceEditor.putString("offlineJobStatusUpdateString", "NA");
+										applicationPreferenceEditor.commit();
 
 										if(FileHandling.doesFileExist(Constants.currentContext, Constants.fileName))
 											FileHandling.deleteFile(Constants.fileName,Constants.currentContext);
@@ -483,13 +494,16 @@ public class JobInvoiceUpdate {
 												Constants.jobAlertWaiting=false;
 											}
 										}
-										// With an errorCode, only the inactive-driver code shows a
-										// dialog (a forced logout); any other code shows nothing.
+										// With an errorCode, the inactive-driver code shows a dialog
+										// (a forced logout) and any other code the errorMessage.
 										// Without an errorCode the errorMessage is shown.
 										if(resultParam.containsKey("errorCode")){
 											if(resultParam.get("errorCode").equalsIgnoreCase(Constants.InactiveDriverCode)){
 												String errorMessage=resultParam.get("errorMessage");
 												InActiveLogout.showLogoutInactiveDialog(Constants.inActiveLogoutTitle, errorMessage);	
+											}
+											else {
+												showErrorDefaultdialog(ErrorMessages.error,resultParam.get("errorMessage"));
 											}
 										}else{
 											String mobNoOfCall	= resultParam.get("errorMessage");
