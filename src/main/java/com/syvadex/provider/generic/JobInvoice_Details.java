@@ -248,7 +248,7 @@ public class JobInvoice_Details extends GenericActionBarActivity implements View
 			txt_VINnumber.setOnLongClickListener(this);
 			model=(encryptionUtils.decrypt(applicationPreference, "HistoryDetails_year", "")+" "+encryptionUtils.decrypt(applicationPreference, "HistoryDetails_make", "")+ " "+
 					encryptionUtils.decrypt(applicationPreference, "HistoryDetails_model", "")+ " "+encryptionUtils.decrypt(applicationPreference, "HistoryDetails_color", ""));
-		     if(model!=null && model !=""){
+		     if(model!=null && !model.trim().equals("")){
 		    	 txt_modelName.setText(model);
 		     }else{
 		    	 txt_modelName.setVisibility(View.GONE);
