@@ -110,8 +110,8 @@ public class JobPollGenericBGService extends Service implements
     HttpGet httpget;
     MultipartEntity entity;
     /**
-     * actjoblength counts active jobs across responses and is not reset between polls, while
-     * actjobcount is reset on each process call.
+     * actjoblength counts active jobs in the current response and is reset on each successful
+     * poll, while actjobcount is reset on each process call.
      */
     int length = 0, actjoblength = 0, actjobcount = 0;
     String breadcrumbingParameters = "";
@@ -188,8 +188,10 @@ public class JobPollGenericBGService extends Service implements
 
         try {
             powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, Constants.TAG);
-            wakeLock.acquire();
+            if (wakeLock == null || !wakeLock.isHeld()) {
+                wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, Constants.TAG);
+                wakeLock.acquire();
+            }
 
             Intent intent1 = new Intent();
             intent1.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -339,6 +341,7 @@ public class JobPollGenericBGService extends Service implements
                                 + driverLongitude + "^" + "sourceChannelId" + "|" + Constants.sourceChnlID + "^" + "mobileDispatch" + "|" + mobileDispatchService + breadcrumbingParameters;
                     }
                     try {
+                        entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
                         if (FileHandling.doesFileExist(
                                 Constants.currentContext, Constants.fileName)) {
                             byte[] offlinestatus = fileClass
@@ -377,8 +380,8 @@ public class JobPollGenericBGService extends Service implements
                         Mint.logException(e);
                     }
                     try {
-                        // This local entity, not the field of the same name, is what
-                        // WebServiceHelper receives, and it carries only the serviceName part.
+                        // The field entity, which also carries any offline file bytes, is what
+                        // WebServiceHelper receives; this local entity is not sent.
                         MultipartEntity entity = new MultipartEntity(
                                 HttpMultipartMode.BROWSER_COMPATIBLE);
                         try {
@@ -397,7 +400,7 @@ public class JobPollGenericBGService extends Service implements
 
                             // This service is passed as the ConnCompleteCallback, so the server
                             // answer arrives in requestComplete.
-                            new WebServiceHelper(Constants.currentContext, this, entity).OAuthTokenCall();
+                            new WebServiceHelper(Constants.currentContext, this, this.entity).OAuthTokenCall();
 
                         } else {
                             responseBody = null;
@@ -709,10 +712,7 @@ public class JobPollGenericBGService extends Service implements
                 } catch (Exception e) {
                     ClassLog.writetoFile("Exception :" + "Class :JobQueueSyncData " + "Method :onActjobprocess" + "Line No:1050");
                     Mint.logException(e);
-                    activjobDetails.add(activjobtemp);
-                    ResponseStringManipulator.writeToDB(activjobtemp);
-                    applicationPreferenceEditor.putString("activeJobList", Constants.prepareActiveJobList(activjobDetails));
-                    applicationPreferenceEditor.commit();
+                    activjobtemp.setActiveJobDisablementImage(activjob_disablementImage);
 
                 }
 
@@ -777,6 +777,8 @@ public class JobPollGenericBGService extends Service implements
 
         // 200 * 1024 is 204800 bytes.
         while (byteArray.length > 200 * 1024) {
+            stream.reset();
+            bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 10, stream);
             byteArray = stream.toByteArray();
         }
@@ -1762,6 +1764,7 @@ public class JobPollGenericBGService extends Service implements
                                 LocationService.StartLocationService();
                                 applicationPreferenceEditor.commit();
                             }
+                            actjoblength = 0;
                        /*check if responseObject has activejobdata*/
                             if (responseObject.has("activeJobData") && responseObject.getJSONArray("activeJobData") != null && responseObject.getJSONArray("activeJobData").length() > 0) {
                                 JSONArray activejobsArray = responseObject.getJSONArray("activeJobData");
