@@ -12,6 +12,7 @@ import android.os.IBinder;
 
 import com.splunk.mint.Mint;
 
+import java.math.BigDecimal;
 import java.util.StringTokenizer;
 
 public class JobPollLocationService extends Service implements
@@ -239,7 +240,7 @@ public class JobPollLocationService extends Service implements
 				jobpolllongitude = joblocation.getLongitude();
 
 				// Keep at most six decimal places
-				String latitude = Double.toString(jobpolllatitude);
+				String latitude = BigDecimal.valueOf(jobpolllatitude).toPlainString();
 				// The integer part, including any minus sign, is the first token and the fraction
 				// digits are the second.
 				StringTokenizer tkLatitude = new StringTokenizer(latitude, ".");
@@ -254,7 +255,7 @@ public class JobPollLocationService extends Service implements
 				latitude = first + "." + last;
 				jobpolllatitude = Double.parseDouble(latitude);
 
-				String longitude = Double.toString(jobpolllongitude);
+				String longitude = BigDecimal.valueOf(jobpolllongitude).toPlainString();
 				StringTokenizer tkLongitude = new StringTokenizer(longitude, ".");
 				String first2 = tkLongitude.nextToken();
 				String last2 = tkLongitude.nextToken();
