@@ -836,6 +836,9 @@ public class JobQueue extends GenericActionBarActivity implements View.OnClickLi
 						@Override
 						public void run() {
 							try {
+								if (DialogHelper.progressSync != null && DialogHelper.progressSync.isShowing()) {
+									DialogHelper.progressSync.dismiss();
+								}
 								DialogHelper.progressSync = new ProgressDialog(Constants.currentContext);
 								DialogHelper.progressSync.setCancelable(false);
 								DialogHelper.progressSync.setMessage("Loading...");
@@ -910,6 +913,7 @@ public class JobQueue extends GenericActionBarActivity implements View.OnClickLi
 		Cursor queued_jobs = Constants.currentContext.getContentResolver().query(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS, null, null,
 				null, null);
 		// An empty table gives an empty list, and Constants.resultBean is still replaced with it.
+		try {
 		if (queued_jobs.moveToFirst()) {
 			do {
 
@@ -1022,6 +1026,9 @@ public class JobQueue extends GenericActionBarActivity implements View.OnClickLi
 
 			} while (queued_jobs.moveToNext());
 		}
+		} finally {
+			queued_jobs.close();
+		}
 		// Side effect: the swipe dialog later reads jobs from Constants.resultBean by list
 		// position minus one.
 		Constants.resultBean = arrQueues;
@@ -1063,12 +1070,12 @@ public class JobQueue extends GenericActionBarActivity implements View.OnClickLi
 	}
 
 	/**
-	 * The input must match "yyyy-MM-dd hh:mm:ss.SSS", including milliseconds. On a parse failure
+	 * The input must match "yyyy-MM-dd HH:mm:ss.SSS", including milliseconds. On a parse failure
 	 * or any other exception the result is null, so callers must check for it.
 	 */
 	public static Timestamp convetTimestamp(String timeStampString){
 		java.util.Date date = null;
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		try {
 			date = formatter.parse(timeStampString);
 			return (new Timestamp(date.getTime()));
@@ -2088,6 +2095,8 @@ public class JobQueue extends GenericActionBarActivity implements View.OnClickLi
 
 					if (Constants.update_url != null && !Constants.update_url.equalsIgnoreCase("NA"))
 						i.setData(Uri.parse(Constants.update_url));
+					else
+						return;
 
 					startActivity(i);
 				}
@@ -2134,6 +2143,8 @@ public class JobQueue extends GenericActionBarActivity implements View.OnClickLi
 
 							if (Constants.update_url != null && !Constants.update_url.equalsIgnoreCase("NA"))
 								i.setData(Uri.parse(Constants.update_url));
+							else
+								return;
 
 							startActivity(i);
 						}
