@@ -423,7 +423,7 @@ public class JobQueueSyncData implements ConnCompleteCallback {
 						if (activejobsMap.get("activeJobIsJobUpdated_" + count).equalsIgnoreCase("Y")) {
 							jobUpdated = true;
 							break;
-						} else {
+						} else if (count == 1) {
 							jobUpdated = false;
 						}
 					}
@@ -475,7 +475,7 @@ public class JobQueueSyncData implements ConnCompleteCallback {
 						if (activejobsMap.get("activeJobIsExtendedETA_" + count).equalsIgnoreCase("Y")) {
 							isEtaExtended = true;
 							break;
-						} else {
+						} else if (count == 1) {
 							isEtaExtended = false;
 						}
 					}
@@ -760,8 +760,6 @@ public class JobQueueSyncData implements ConnCompleteCallback {
 				} catch (Exception e) {
 					ClassLog.writetoFile("Exception :Class :JobQueueSyncData Method :onActjobprocessLine No:1050");
 					Mint.logException(e);
-					activjobDetails.add(act);
-					ResponseStringManipulator.writeToDB(act);
 					applicationPreferenceEditor.putString("activeJobList", Constants.prepareActiveJobList(activjobDetails));
 					applicationPreferenceEditor.commit();
 				}
@@ -823,7 +821,7 @@ public class JobQueueSyncData implements ConnCompleteCallback {
 	public ArrayList<NewJobDetails> processnewjobResp(HashMap<String, String> responseMap2) {
 		responseMap = responseMap2;
 		ArrayList<NewJobDetails> newjobDetails = null;
-		actjobcount = EncryptionUtils.encryptAndReturnLength(applicationPreference, responseMap);
+		EncryptionUtils.encryptAndReturnLength(applicationPreference, responseMap);
 		int elapsedTime = 0;
 		String createdTime = null;
 		String serverTime = null;
@@ -854,20 +852,21 @@ public class JobQueueSyncData implements ConnCompleteCallback {
 
 	/**
 	 * Each key containing "activeJobResponseId" counts as one job, so every job must carry exactly
-	 * one such key. Keys and values are trimmed and stored as plain strings, one commit per entry.
+	 * one such key. Keys and values are trimmed and stored encrypted.
 	 * A null value throws on trim.
 	 */
 	public ArrayList<ActiveJobdetails> processPushJobResponse(HashMap<String, String> responseMap2) {
 		responseMap = responseMap2;
 		actjobcount = 0;
 		Constants.isactivjob = true;
+		HashMap<String, String> trimmedMap = new HashMap<String, String>();
 		for (Map.Entry<String, String> entry : responseMap.entrySet()) {
 			if (entry.getKey().contains("activeJobResponseId")) {
 				actjobcount++;
 			}
-			applicationPreferenceEditor.putString((entry.getKey().trim()), (entry.getValue().trim()));
-			applicationPreferenceEditor.commit();
+			trimmedMap.put((entry.getKey().trim()), (entry.getValue().trim()));
 		}
+		EncryptionUtils.encrypt(applicationPreference, trimmedMap);
 		onActjobprocess();
 		setArsRsp();
 
@@ -1518,7 +1517,7 @@ public class JobQueueSyncData implements ConnCompleteCallback {
 						}
 					}
 
-					Log.d("interResp", "-->" + wrapper.getErrorCode());
+					Log.d("interResp", "-->" + (wrapper != null ? wrapper.getErrorCode() : null));
 					if (wrapper != null && !TextUtils.isEmpty(wrapper.getErrorCode())) {
 						if (JobQueue.pullList != null && JobQueue.pullList.isRefreshing()) {
 							JobQueue.pullList.onRefreshComplete();
@@ -1543,7 +1542,7 @@ public class JobQueueSyncData implements ConnCompleteCallback {
 						} else {
 							// Unlike showErrorDefaultdialog, this alert's OK only navigates and
 							// does not restart polling or the background job.
-							showErrorDefaultAlert("Server Error", wrapper.getErrorString());
+							showErrorDefaultAlert("Server Error", wrapper != null ? wrapper.getErrorString() : ErrorMessages.systemUnAvailable);
 						}
 
 					}
