@@ -707,12 +707,13 @@ public class JobQueue_Details extends GenericActionBarActivity implements
         EncryptionHelper degrypter = new EncryptionHelper(Constants.currentContext);
 
         String responseId = null;
+        Cursor c = null;
         try {
             responseId = degrypter.encryptString(Constants.PresentKey,extras.getString("jobResponseId"));
 
             // The id is encrypted with the same key before the query, so it is compared against
             // the stored encrypted column. This needs extras to hold jobResponseId.
-            Cursor c = Constants.currentContext.getContentResolver().query(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS, null,
+            c = Constants.currentContext.getContentResolver().query(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS, null,
                     "job_response_id =" + "'"+responseId+"'",null,null);
             // Only the first matching row is read. With no rows, every field keeps its earlier
             // value.
@@ -792,6 +793,9 @@ public class JobQueue_Details extends GenericActionBarActivity implements
         } catch (Exception e) {
             ClassLog.writetoFile("Exception :Class :JobQueue_Details Method :getValuesFromDBLine No:957");
             Mint.logException(e);
+        } finally {
+            if (c != null)
+                c.close();
         }
     }
 
@@ -2367,7 +2371,7 @@ public class JobQueue_Details extends GenericActionBarActivity implements
 											
 						if( commentTxt != null && 
 								(!commentTxt.equalsIgnoreCase("NA")) 
-								&& (!commentTxt.equalsIgnoreCase("NA"))){	
+								&& (!commentTxt.equalsIgnoreCase(""))){	
 							
 							holder.txt_Comments.setText(commentTxt);
 						} else {
