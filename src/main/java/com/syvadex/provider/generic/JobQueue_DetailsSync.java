@@ -398,6 +398,11 @@ public class JobQueue_DetailsSync implements ConnCompleteCallback{
 	        				// throws here, the catch below handles it, and the "system
 	        				// unavailable" dialog is shown instead of the sync error dialog.
 	        				Integer.parseInt(jobResponseId);
+	        				if(DialogHelper.progressDialogPresent){
+					        	DialogHelper.progressSync.dismiss();
+					        	DialogHelper.progressDialogPresent=false;
+						        Constants.dialogPresent=false;
+					        }
 		        			showErrorDefaultdialog(ErrorMessages.error,ErrorMessages.syncErrMessage);
 	        			}
 	        			else{
