@@ -107,6 +107,11 @@ public class JobQueue_SeparatedListAdapter extends BaseAdapter {
     return false;
   }
 
+  @Override
+  public boolean areAllItemsEnabled() {
+    return false;
+  }
+
   public boolean isEnabled(int position) {
     return (getItemViewType(position) != TYPE_SECTION_HEADER);
   }
