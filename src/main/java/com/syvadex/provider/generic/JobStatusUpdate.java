@@ -176,7 +176,7 @@ public class JobStatusUpdate implements ConnCompleteCallback {
 						jqd.doJobQueueDetails();
 					}
 				}
-				else {
+				else if (!UpdateStatus.equals("S1012") && !UpdateStatus.equals("S1013")) {
 					// Statuses outside the queueable list cannot be stored offline and need the
 					// network.
 					showErrordefaultDialog(ErrorMessages.noInternet, ErrorMessages.noInternetErrmsg);
@@ -1054,7 +1054,7 @@ public class JobStatusUpdate implements ConnCompleteCallback {
 							js.doJobQueueDetails();
 						}
 
-						if (UpdateStatus == "S1009") {
+						if (UpdateStatus.equals("S1009")) {
 							ContentValues values = new ContentValues();
 							EncryptionHelper encrypt2 = new EncryptionHelper(Constants.currentContext);
 							values.put("display_status", encrypt2.encryptString(Constants.PresentKey, "ONSITE"));
