@@ -743,11 +743,11 @@ public class Job_Accept_Sync implements ConnCompleteCallback {
 					new ClearJobDetails(Constants.currentContext).removeFromPreference();
 					Constants.dialogPresent = false;
 					Constants.showProgress = false;
-					if (responseDataMap.containsKey("errorCode")) {
+					if (responseDataMap.containsKey("errorCode") && responseDataMap.get("errorCode").equalsIgnoreCase(Constants.InactiveDriverCode)) {
 						String errorcode = "";
 						errorcode = responseDataMap.get("errorCode");
-						// The inactive-driver code leads to the logout dialog. A reply without
-						// errorCode shows the server's errorMessage, or the default message when
+						// The inactive-driver code leads to the logout dialog. Any other reply
+						// shows the server's errorMessage, or the default message when
 						// there is none.
 						if (errorcode.equalsIgnoreCase(Constants.InactiveDriverCode)) {
 							String errMsg = "";
@@ -766,6 +766,10 @@ public class Job_Accept_Sync implements ConnCompleteCallback {
 							errorMessage = ErrorMessages.statusFalseDefaultMsg;
 						}
 						
+						if(DialogHelper.progressDialogPresent){
+							DialogHelper.progressSync.dismiss();
+							DialogHelper.progressDialogPresent = false;
+						}
 						showErrorDefaultdialog(ErrorMessages.error,errorMessage);
 					}
 				}
@@ -792,6 +796,10 @@ public class Job_Accept_Sync implements ConnCompleteCallback {
 				Constants.dialogPresent = false;
 				Constants.showProgress = false;
 				
+				if(DialogHelper.progressDialogPresent){
+					DialogHelper.progressSync.dismiss();
+					DialogHelper.progressDialogPresent = false;
+				}
 				// With no reply, the same retry-window check as the offline path decides between
 				// the Retry alert and a final timeout error.
 				long cal = new Date().getTime();
