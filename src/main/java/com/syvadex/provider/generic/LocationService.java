@@ -14,6 +14,7 @@ import android.os.IBinder;
 import com.syvadex.device.maintenance.EncryptionHelper;
 import com.splunk.mint.Mint;
 
+import java.math.BigDecimal;
 import java.util.StringTokenizer;
 
 /**
@@ -140,8 +141,7 @@ public class LocationService extends Service implements LocationListener {
 
 	public Location getLocation() {
 		try {
-			locationManager = (LocationManager) Constants.currentContext
-					.getSystemService(LOCATION_SERVICE);
+			locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
 			// getting GPS status
 			isGPSEnabled = locationManager
@@ -223,7 +223,7 @@ public class LocationService extends Service implements LocationListener {
 				longitude = location.getLongitude();
 
 				// truncate to at most six decimal digits
-				String Latitude = Double.toString(latitude);
+				String Latitude = BigDecimal.valueOf(latitude).toPlainString();
 				StringTokenizer tokens = new StringTokenizer(Latitude, ".");
 				String FrontHalf = tokens.nextToken();
 				// A string with no '.', such as "NaN" or "Infinity", throws here. The outer catch
@@ -239,7 +239,7 @@ public class LocationService extends Service implements LocationListener {
 				Latitude = FrontHalf + "." + tmp;
 				latitude = Double.parseDouble(Latitude);
 
-				String Longitude = Double.toString(longitude);
+				String Longitude = BigDecimal.valueOf(longitude).toPlainString();
 				tokens = new StringTokenizer(Longitude, ".");
 				FrontHalf = tokens.nextToken();
 				String LongData = tokens.nextToken();
