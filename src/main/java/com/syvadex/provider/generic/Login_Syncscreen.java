@@ -783,7 +783,7 @@ public class Login_Syncscreen implements ConnCompleteCallback {
 						if (applicationPreferences.getString(
 								"DEFAULT_GPS_PUSH_TIME_INTRVL", null) != null)
 							Constants.POLL_TIME_INTRVL = Long.parseLong(applicationPreferences
-									.getString("DEFAULT_TIME_PUSH_INTRVL",
+									.getString("DEFAULT_GPS_PUSH_TIME_INTRVL",
 											"600")) * 1000;
 
 						if (applicationPreferences.getString(
@@ -1201,7 +1201,9 @@ public class Login_Syncscreen implements ConnCompleteCallback {
 					}
 
 					showErrorDefaultdialog("Login Failed",
-							responseMap.get("errorMessage").toString());
+							responseMap.get("errorMessage") != null ? responseMap
+									.get("errorMessage").toString()
+									: ErrorMessages.retryMessage);
 				} else {
 
 					Constants.setUserInformation(null, null);
