@@ -272,6 +272,13 @@ public class MobileDispatchOffSync implements ConnCompleteCallback {
 		} catch (Exception e) {
 			ClassLog.writetoFile("Exception :Class :MobileDispatchOffSync Method :makeDispatchWebServiceLine No:462");
 			Mint.logException(e);
+			if(DialogHelper.progressDialogPresent)
+			{
+				DialogHelper.progressSync.dismiss();
+				DialogHelper.progressDialogPresent = false;
+			}
+			showErrorDefaultdialog(ErrorMessages.error,
+					ErrorMessages.systemUnAvailable);
 		}
 	}
 
@@ -460,8 +467,8 @@ public class MobileDispatchOffSync implements ConnCompleteCallback {
 					if(!applicationPreferences.getString("offlineJobStatusUpdateString", "NA").equalsIgnoreCase("NA")){
 						Constants.offlineString=" (OFFLINE)";
 					}
-					// When an errorCode is present, only InactiveDriverCode shows a dialog, and
-					// that dialog logs the driver out. Other codes show nothing here.
+					// When an errorCode is present, InactiveDriverCode shows a dialog that logs
+					// the driver out, and any other code shows the error dialog.
 					if (resultHashMap.containsKey("errorCode")) {
 						if (resultHashMap.get("errorCode").equalsIgnoreCase(
 								Constants.InactiveDriverCode)) {
@@ -470,6 +477,9 @@ public class MobileDispatchOffSync implements ConnCompleteCallback {
 							InActiveLogout.showLogoutInactiveDialog(
 									Constants.inActiveLogoutTitle,
 									errMessage);
+						} else {
+							showErrorDefaultdialog(ErrorMessages.error,
+									resultHashMap.get("errorMessage") != null ? resultHashMap.get("errorMessage") : ErrorMessages.statusFalseDefaultMsg);
 						}
 					} else {
 						// Falls back to the default message when the reply has no errorMessage.
