@@ -68,6 +68,8 @@ public class MoreSetting extends GenericActionBarActivity implements View.OnClic
             if (!applicationPreferences.getBoolean("LoginFlag", false)) {
                 Intent startActivity = new Intent(this, CheckAppSplash.class);
                 startActivity(startActivity);
+                finish();
+                return;
             } else {
                 Constants.appMinflag_BG = false;
                 Constants.activity = this;
@@ -536,6 +538,14 @@ public class MoreSetting extends GenericActionBarActivity implements View.OnClic
                 SettingSync = new SettingSync(Constants.activity, updateSetting);
                 SettingSync.doSettingSync();
 
+            } else if (v.equals(btn_Ok)) {
+                applicationPreferenceEditor.putBoolean("defaultringtone", tonePosition == 0);
+                applicationPreferenceEditor.commit();
+                DialogHelper.alerttoneDialog.dismiss();
+                Constants.dialogPresent = false;
+            } else if (v.equals(btn_cncl)) {
+                DialogHelper.alerttoneDialog.dismiss();
+                Constants.dialogPresent = false;
             }
 
         }
