@@ -630,7 +630,9 @@ public class Performance_Screen extends GenericActionBarActivity implements View
 				.query(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS, null, null,
 						null, null);
 
-		return vListCursor.getCount();
+		int count = vListCursor.getCount();
+		vListCursor.close();
+		return count;
 
 	}
 	
