@@ -495,6 +495,10 @@ public class Performance_Syn_Page implements ConnCompleteCallback {
 					Constants.offlineString = " (OFFLINE)";
 				}
 				
+				if(DialogHelper.progressDialogPresent){
+					DialogHelper.progressSync.dismiss();
+					DialogHelper.progressDialogPresent = false;
+				}
 				DialogHelper.progressSync = new ProgressDialog(Constants.currentContext);
 				DialogHelper.progressSync.setCancelable(false);
 				DialogHelper.progressSync.setMessage("Loading...");
