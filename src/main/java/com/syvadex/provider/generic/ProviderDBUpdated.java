@@ -17,7 +17,7 @@ import com.splunk.mint.Mint;
 
 /**
  * Content provider over the Active_Jobs and History_Jobs tables. Each insert, query, update and
- * delete reopens the database through dbHelper and reports failure by logging and returning null
+ * delete obtains the database through dbHelper and reports failure by logging and returning null
  * or 0 instead of throwing.
  */
 public class ProviderDBUpdated extends ContentProvider {
@@ -279,8 +279,6 @@ public class ProviderDBUpdated extends ContentProvider {
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		int count = 0;
 		try{
-			if(genericDB != null)
-			genericDB.close();
 			genericDB = dbHelper.getWritableDatabase();
 			switch (uriMatcher.match(uri)) {
 			// Case numbers are the ACTIVE_JOB..HISTORY_JOB_ID codes (1 to 4) and must stay equal
@@ -334,13 +332,13 @@ public class ProviderDBUpdated extends ContentProvider {
 	public String getType(Uri uri) {
 		switch (uriMatcher.match(uri)) {
 			case 1:
-				return "vnd.android.cursor.dir/vnd.content.activeJobs ";
+				return "vnd.android.cursor.dir/vnd.content.activeJobs";
 			case 2:
-				return "vnd.android.cursor.item/vnd.content.activeJobs ";
+				return "vnd.android.cursor.item/vnd.content.activeJobs";
 			case 3:
-				return "vnd.android.cursor.dir/vnd.content.historyJobs ";
+				return "vnd.android.cursor.dir/vnd.content.historyJobs";
 			case 4:
-				return "vnd.android.cursor.item/vnd.content.historyJobs ";
+				return "vnd.android.cursor.item/vnd.content.historyJobs";
 			default:
 				throw new IllegalArgumentException("Unsupported URI: " + uri);
 		}
@@ -350,8 +348,6 @@ public class ProviderDBUpdated extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		Uri insertedURI=null;
 		try{
-			if(genericDB != null)
-				genericDB.close();
 			genericDB = dbHelper.getWritableDatabase();
 			long q = -1;
 
@@ -428,7 +424,7 @@ public class ProviderDBUpdated extends ContentProvider {
 			Mint.logException(e);
 		}
 
-		if(genericDB == null)
+		if(dbHelper == null)
 			return false;
 		else
 			return true;
@@ -438,9 +434,8 @@ public class ProviderDBUpdated extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 
+		Cursor cursor = null;
 		try{
-			if(genericDB != null)
-				genericDB.close();
 			genericDB = dbHelper.getReadableDatabase();
 			SQLiteQueryBuilder sqlBuilder = new SQLiteQueryBuilder();
 
@@ -533,8 +528,6 @@ public class ProviderDBUpdated extends ContentProvider {
 			String[] selectionArgs) {
 		int count = 0;
 		try{
-			if(genericDB != null)
-				genericDB.close();
 			genericDB = dbHelper.getWritableDatabase();
 			// Unlike delete, these cases use the named codes. The same 1 to 4 values apply.
 			switch (uriMatcher.match(uri)) {
