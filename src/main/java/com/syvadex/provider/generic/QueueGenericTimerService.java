@@ -291,7 +291,7 @@ public class QueueGenericTimerService extends Service {
 		Date date = null;
 		Timestamp timestamp = null;
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss.SSS");
+				"yyyy-MM-dd HH:mm:ss.SSS");
 		try {
 			// you can change format of date
 
