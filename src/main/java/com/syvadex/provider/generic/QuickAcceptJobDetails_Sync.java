@@ -38,6 +38,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ByteArrayBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
 
 /**
@@ -205,6 +206,7 @@ public class QuickAcceptJobDetails_Sync
 
 
 			responseHandler = new BasicResponseHandler();
+			httpclient = new DefaultHttpClient();
 			
 			// The network call runs off the main thread. All UI work is posted back through
 			// handler, which belongs to the looper of the thread that built this object.
@@ -250,6 +252,18 @@ public class QuickAcceptJobDetails_Sync
 							 Mint.logException(e);
 							 ClassLog.writetoFile("Exception :Class :QuickAcceptJobDetails_Sync Method :makeJobQuickDetailsServiceLine No:294");
 					
+						} finally
+						{
+							if (reader != null)
+							{
+								try
+								{
+									reader.close();
+								} catch (IOException e)
+								{
+									Mint.logException(e);
+								}
+							}
 						}
 
 					} catch (ClientProtocolException e)
