@@ -38,6 +38,8 @@ public class RelativeLayout_DetailsClass extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 initialX = ev.getX();
                 initialY = ev.getY();
+                finalX = initialX;
+                finalY = initialY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 finalX = ev.getX();
