@@ -375,6 +375,7 @@ public class ResponseStringManipulator {
         // provider's default order.
         Cursor cursor = Constants.currentContext.getContentResolver().query(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS, null, null, null, null);
 
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 // The try is per row. A row whose decryption throws one of the listed crypto
@@ -448,6 +449,11 @@ public class ResponseStringManipulator {
             } while (cursor.moveToNext());
 
         }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
         return qList;
     }
 
@@ -463,6 +469,7 @@ public class ResponseStringManipulator {
         EncryptionHelper encryptionHelper = new EncryptionHelper(Constants.currentContext);
         Cursor cursor = Constants.currentContext.getContentResolver().query(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS, null, null, null, null);
 
+        try {
         if (cursor.moveToFirst()) {
             do {
 
@@ -552,6 +559,11 @@ public class ResponseStringManipulator {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // Constants.resultBean now refers to this same list object, so later changes to the
         // returned list are visible through it as well.
