@@ -429,8 +429,8 @@ public class SettingSync implements ConnCompleteCallback {
 									"NA").equalsIgnoreCase("NA")) {
 								Constants.offlineString = " (OFFLINE)";
 							}
-							// When an errorCode is present, only the inactive-driver code produces
-							// a dialog.
+							// When an errorCode is present, the inactive-driver code produces the
+							// logout dialog; any other code produces the error dialog.
 							if (hm.containsKey("errorCode")) {
 								if (hm.get("errorCode")
 										.equalsIgnoreCase(Constants.InactiveDriverCode)) {
@@ -441,6 +441,12 @@ public class SettingSync implements ConnCompleteCallback {
 									InActiveLogout.showLogoutInactiveDialog(
 											Constants.inActiveLogoutTitle,
 											inActiveMsg);
+								} else {
+									String codeMsg = ErrorMessages.statusFalseDefaultMsg;
+									if (hm.get("errorMessage") != null) {
+										codeMsg = hm.get("errorMessage");
+									}
+									showErrorDefaultdialog(ErrorMessages.error, codeMsg);
 								}
 							} else {
 								// Without an errorCode, the server's errorMessage is shown if
