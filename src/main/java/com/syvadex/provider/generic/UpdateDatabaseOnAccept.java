@@ -216,7 +216,7 @@ public class UpdateDatabaseOnAccept {
 							null);
 			if (cursor_loggedJobs.getCount() > 0) {
 				cursor_loggedJobs.moveToFirst();
-				// keeps the previous row's value when the server time is not after the confirm time
+				// remaining ETA of the current row; stored only when the server time is after the confirm time
 				int currETA = 0;
 				for (int i = 0; i < cursor_loggedJobs.getCount(); i++) {
 					jobID = cursor_loggedJobs.getString(cursor_loggedJobs.getColumnIndex("jobid"));
@@ -227,19 +227,19 @@ public class UpdateDatabaseOnAccept {
 					Timestamp timenow  = UpdateDatabaseOnAccept.convetTimestamp(confirm_time);
 					Timestamp currenttime = convetTimestamp(Constants.server_time);
 					int elapsedETA;
-					// An unparseable confirm_time or server_time makes a timestamp null, so this
-					// throws; the catch then ends the loop and later rows keep their old
-					// elapsed_eta.
-					if (currenttime.after(timenow)) {
+					// An unparseable server_time makes currenttime null, so this throws; the catch
+					// then ends the loop and later rows keep their old elapsed_eta. A row without
+					// a confirm_time keeps its elapsed_eta.
+					if (timenow != null && currenttime.after(timenow)) {
 						elapsedETA = diff(currenttime, timenow);
 						// Example: eta "30", confirmed 10:00:00, server time 10:12:30 gives 12
 						// elapsed minutes and 18 remaining. A negative result is stored too.
 						currETA = Integer.parseInt(eta)-elapsedETA;
+						// store the remaining ETA for this job
+						final ContentValues values = new ContentValues();
+						values.put("elapsed_eta", currETA);
+						Constants.currentContext.getContentResolver().update(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS, values, "job_response_id = ?", new String[] { jobrspID });
 					}
-					// store the remaining ETA for this job
-					final ContentValues values = new ContentValues();
-					values.put("elapsed_eta", currETA);
-					Constants.currentContext.getContentResolver().update(ProviderDBUpdated.CONTENT_URI_ACTIVE_JOBS, values, "job_response_id = ?", new String[] { jobrspID });
 
 					cursor_loggedJobs.moveToNext();
 				}
