@@ -79,6 +79,7 @@ public class WebServiceHelper implements WebServiceListener{
 		new Thread(new Runnable() {
 			public void run() 
 			{
+				HttpsURLConnection connection = null;
 				try {
 					responseBody = null ;
 					String ServiceURL = null ;
@@ -92,7 +93,7 @@ public class WebServiceHelper implements WebServiceListener{
 					}
 					URL interceptorURL = null ; 
 					interceptorURL  = new URL(ServiceURL);
-					HttpsURLConnection connection = (HttpsURLConnection) interceptorURL.openConnection();
+					connection = (HttpsURLConnection) interceptorURL.openConnection();
 					//Indicates that the application intends to write data to the URL connection
 					// Default value is 'false'.
 					connection.setDoOutput(true);
@@ -143,8 +144,9 @@ public class WebServiceHelper implements WebServiceListener{
 						while ((line=in.readLine())!=null) {
 							responseBody+=line;
 						}
-						while(progressStatus<2 && responseBody ==null){
+						if(progressStatus<2 && responseBody ==null){
 							progressStatus = retryConnection();
+							return;
 						}
 					} catch (IOException e1) {
 						ClassLog.writetoFile("Exception :Class :WebServiceHelper Method :makeWebServiceCall"+"Line No:429");
@@ -152,6 +154,14 @@ public class WebServiceHelper implements WebServiceListener{
 						if(DialogHelper.progressDialogPresent){
 							DialogHelper.progressSync.dismiss();
 							DialogHelper.progressDialogPresent = false;
+						}
+					} finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (IOException e2) {
+								Mint.logException(e2);
+							}
 						}
 					}
 				} catch (HttpResponseException e) {
@@ -190,6 +200,10 @@ public class WebServiceHelper implements WebServiceListener{
 						DialogHelper.progressSync.dismiss();
 						DialogHelper.progressDialogPresent = false;
 					}
+				} finally {
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 				// Callers always get requestComplete, with null on any failure. It runs on the UI
 				// thread when the context is an Activity, and on this worker thread otherwise.
@@ -214,8 +228,8 @@ public class WebServiceHelper implements WebServiceListener{
 	 * Makes the web service call again and returns the number of retries so far
 	 */
 	public int retryConnection() {
+		progressStatus = ++progress;
 		makeWebServiceCall();
-		++progress;
 		return progress;
 	}
 	/*
@@ -243,6 +257,7 @@ public class WebServiceHelper implements WebServiceListener{
 					line = in.readLine();
 				} catch (IOException e) {
 					Mint.logException(e);
+					line = null;
 				}
 			}	
 
