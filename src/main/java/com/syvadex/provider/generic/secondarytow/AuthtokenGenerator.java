@@ -36,6 +36,10 @@ public class AuthtokenGenerator {
         if (TextUtils.isEmpty(token) || System.currentTimeMillis()
                 > pref.getLong(TOKEN_UPDATED_TIME, 0) + pref.getLong(TOKEN_EXPIRY_INTERVAL, 0)) {
             HttpResponse response = new DefaultHttpClient().execute(new OauthUtility(context, context).getOauthTokenReq());
+            int status = response.getStatusLine().getStatusCode();
+            if (status < 200 || status >= 300) {
+                throw new Exception("Token request failed with status " + status);
+            }
             AuthResponseVo responseVo = new Gson().fromJson(EntityUtils.toString(response.getEntity()), AuthResponseVo.class);
             // The reply may carry no issue time; the token is then counted from now.
             if (responseVo.getIssued_at() == 0) {
