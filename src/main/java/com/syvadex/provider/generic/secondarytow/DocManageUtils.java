@@ -50,7 +50,7 @@ public class DocManageUtils {
 
     /**
      * Rotates the bitmap to match the screen orientation and writes it as a quality 50 JPEG under
-     * the filetype folder. Returns the absolute path, or "" if the file could not be created. Both
+     * the filetype folder. Returns the absolute path, or "" if the file could not be written. Both
      * the input bitmap and the rotated copy are recycled before returning, so callers must not use
      * b afterwards.
      */
@@ -77,12 +77,23 @@ public class DocManageUtils {
             // name and the later one overwrites the earlier.
             f = createFile(getStorageFolderPath(activity, filetype), name);
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (f != null) {
+                f.delete();
+            }
+            f = null;
         } catch (IOException e) {
             e.printStackTrace();
+            if (f != null) {
+                f.delete();
+            }
+            f = null;
         } finally {
             // Recycling runs even when the write fails, so the bitmaps are released on every path.
             b.recycle();
@@ -304,17 +315,19 @@ public class DocManageUtils {
             file = new File(esignDir, getEsignFileName(servrefno));
             file.createNewFile();
             FileOutputStream fOut = new FileOutputStream(file);
+            try {
+                if (layout != null) {
+                    // The drawing cache must be enabled for getDrawingCache to return a bitmap of the
+                    // current layout.
+                    layout.setDrawingCacheEnabled(true);
+                    Bitmap bitmap = layout.getDrawingCache();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+                }
 
-            if (layout != null) {
-                // The drawing cache must be enabled for getDrawingCache to return a bitmap of the
-                // current layout.
-                layout.setDrawingCacheEnabled(true);
-                Bitmap bitmap = layout.getDrawingCache();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
             }
-
-            fOut.flush();
-            fOut.close();
 
 
         } catch (Exception e) {
