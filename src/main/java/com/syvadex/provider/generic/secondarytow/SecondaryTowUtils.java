@@ -50,8 +50,8 @@ public class SecondaryTowUtils {
 
     /**
      * Acts only for "Accident Tow" and "Tow"; for other types the view is left as it was. Shows
-     * "Y" for a distance from 0 to 1000 inclusive and "N" otherwise. A non-integer value such as
-     * "12.5" makes parseInt throw.
+     * "Y" for a distance from 0 to 1000 inclusive and "N" otherwise. A non-numeric value makes
+     * parseDouble throw.
      */
     public static void showGPSFromCustomer(TextView textview, String towType, String estimatedDistance) {
 
@@ -62,7 +62,7 @@ public class SecondaryTowUtils {
             textview.setVisibility(View.GONE);
             return;
         }
-        int gps = Integer.parseInt(estimatedDistance);
+        double gps = Double.parseDouble(estimatedDistance);
         textview.setText("GPS from Customer? : ".concat(gps < 0 || gps > 1000 ? "N" : "Y"));
         textview.setVisibility(View.VISIBLE);
 
