@@ -360,6 +360,9 @@ public class EsignActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDocRetrieveFailed(String errormMessage) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         showUploadFailedMessage(errormMessage);
     }
 
