@@ -59,7 +59,7 @@ public class EsignReasonAdapter extends RecyclerView.Adapter<EsignReasonAdapter.
                 final RadioButton radioButton = (RadioButton) v;
                 radioButton.setChecked(true);
                 // Only one reason can be selected at a time
-                if (previousSelection != null) {
+                if (previousSelection != null && previousSelection != radioButton) {
                     previousSelection.setChecked(false);
                 }
                 // This holds the button view itself, not the position.
