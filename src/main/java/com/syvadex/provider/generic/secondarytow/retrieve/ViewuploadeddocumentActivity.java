@@ -68,6 +68,7 @@ public class ViewuploadeddocumentActivity extends Activity implements View.OnCli
     private int imageViewHeight;
     private int deviceWidth;
     private boolean isZoomed = false;
+    private boolean tokenRetried = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,8 +254,15 @@ public class ViewuploadeddocumentActivity extends Activity implements View.OnCli
 
     @Override
     public void invalidToken() {
-        // Runs after the presenter cleared the stored token. Each further UNAUTHORIZED answer
-        // leads here again and starts another request.
+        // Runs after the presenter cleared the stored token. The request is repeated once; a
+        // further UNAUTHORIZED answer is reported as a failure.
+        if (docRetrievePresenter != null)
+            docRetrievePresenter.clear();
+        if (tokenRetried) {
+            onDocRetrieveFailed(getString(R.string.doc_upload_error_message));
+            return;
+        }
+        tokenRetried = true;
         docRetrievePresenter = new DocRetrievePresenter(this, this);
         docRetrievePresenter.retrieveDocument(documentVo.getContentId());
     }
@@ -324,6 +332,10 @@ public class ViewuploadeddocumentActivity extends Activity implements View.OnCli
             showPage(pageIndex, null);
         } catch (IOException e) {
             e.printStackTrace();
+            mScaleGestureDetector = null;
+            findViewById(R.id.toRight).setVisibility(View.GONE);
+            findViewById(R.id.toLeft).setVisibility(View.GONE);
+            showUploadFailedMessage("Alert", "This document could not be opened.");
         }
     }
 
@@ -384,8 +396,11 @@ public class ViewuploadeddocumentActivity extends Activity implements View.OnCli
         if (file.exists())
             file.delete();
         FileOutputStream writer = new FileOutputStream(file);
-        writer.write(bytes, 0, bytes.length);
-        writer.close();
+        try {
+            writer.write(bytes, 0, bytes.length);
+        } finally {
+            writer.close();
+        }
         parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         if (parcelFileDescriptor != null)
             pdfRenderer = new PdfRenderer(parcelFileDescriptor);
