@@ -11,13 +11,12 @@ import com.syvadex.provider.generic.secondarytow.upload.UploadProgressTask;
 public class DocSearchPresenter implements DocSearchContract.Presenter {
 
     private Activity context;
-    private static DocSearchContract.View view;
+    private DocSearchContract.View view;
 
     public DocSearchPresenter(Activity context, final DocSearchContract.View viewModel) {
         this.context = context;
-        // Held statically, so creating another presenter replaces the view every later task
-        // reports to.
-        DocSearchPresenter.view = viewModel;
+        // Held per presenter, so each presenter's later tasks report to its own view.
+        this.view = viewModel;
     }
 
     @Override
