@@ -111,8 +111,8 @@ public class DocumentVo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // displayType is not written, so a copy read back has 0, which the adapter shows as
-        // TYPE_NORMAL.
+        // displayType is written first so a copy read back keeps its type in the adapter.
+        dest.writeInt(this.displayType);
         dest.writeString(this.imageUrl);
         dest.writeString(this.imageName);
         dest.writeString(this.imageCaptureDate);
@@ -133,6 +133,7 @@ public class DocumentVo implements Parcelable {
      * Reads in the same order writeToParcel writes; add a new field to both at the same position.
      */
     protected DocumentVo(Parcel in) {
+        this.displayType = in.readInt();
         this.imageUrl = in.readString();
         this.imageName = in.readString();
         this.imageCaptureDate = in.readString();
