@@ -69,6 +69,7 @@ public class ReviewPhotos extends Activity implements View.OnClickListener, Uplo
     private String [] permissions = new String[]{Manifest.permission.CAMERA};
 
     private String contentId;
+    private boolean tokenRetried = false;
 
     /**
      * getJobInfoFromIntent must run before initViews, since setValues reads the section type and
@@ -383,8 +384,17 @@ public class ReviewPhotos extends Activity implements View.OnClickListener, Uplo
 
     @Override
     public void invalidToken() {
-        // Always retries by job number, also on a release screen.
-        docRetrievePresenter.retrieveDocument(jobNumber);
+        // Retries once with the same lookup as retrieveUploadedImages; a further UNAUTHORIZED
+        // answer is reported as a failure.
+        if (tokenRetried) {
+            onDocRetrieveFailed(getString(R.string.doc_upload_error_message));
+            return;
+        }
+        tokenRetried = true;
+        if (isReleaseDocument())
+            docRetrievePresenter.retrieveDocumentWithClientId(contentId);
+        else
+            docRetrievePresenter.retrieveDocument(jobNumber);
     }
 
     public void showUploadFailedMessage(String msg) {
