@@ -80,6 +80,7 @@ public class DocFileUploadHttpClient {
 			
 			dos.flush();
 			dos.close();
+			dos = null;
 			conn.connect();
 			int serverResponseCode = conn.getResponseCode();
 			Log.d(Constants.TAG, Constants.TAG+"->"+serverResponseCode);
@@ -115,6 +116,10 @@ public class DocFileUploadHttpClient {
 				reader.close();
 			if (is != null)
 				is.close();
+			if (dos != null)
+				dos.close();
+			if (conn != null)
+				conn.disconnect();
 		}
 		
 		return response;
