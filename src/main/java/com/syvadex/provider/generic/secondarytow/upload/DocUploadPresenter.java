@@ -43,16 +43,19 @@ public class DocUploadPresenter implements DocUploadContract.Presenter {
 
     @Override
     public void uploadDocument(DocumentVo vo) {
-       asynTask = new UploadProgressTask(context);
-        asynTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,vo);
-        // The flag is reset after the task is started. Cancelling only changes what onPostExecute
+        // The flag is reset before the task is started. Cancelling only changes what the task
         // reports; the request itself keeps running.
         isCancelTriggered = false;
+       asynTask = new UploadProgressTask(context);
+        asynTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,vo);
     }
 
     @Override
     public void cancelUpload() {
         isCancelTriggered = true;
+        if(asynTask != null) {
+            asynTask.cancel(false);
+        }
     }
 
     private static class UploadProgressTask extends AsyncTask<DocumentVo, Integer, String> {
@@ -78,8 +81,8 @@ public class DocUploadPresenter implements DocUploadContract.Presenter {
                     DocumentVo vo = params[0];
                     DocUploadRequestVo request = new DocUploadRequestVo();
 
-                    String fileData = convertFileToByte(vo.getImageUrl());
                     if(vo.getImageUrl() != null) {
+                        String fileData = convertFileToByte(vo.getImageUrl());
                         request.setEncodedFileContents(fileData);
                         request.setFileName(vo.getImageName());
                     }
@@ -134,6 +137,11 @@ public class DocUploadPresenter implements DocUploadContract.Presenter {
         }
 
         @Override
+        protected void onCancelled(String result) {
+            view.onDocUploadCancelled();
+        }
+
+        @Override
         protected void onPostExecute(String result) {
             // Checked before the result, so a cancelled upload reports cancelled even if the
             // server accepted it. The flag is cleared so the next upload is not reported as
@@ -170,7 +178,9 @@ public class DocUploadPresenter implements DocUploadContract.Presenter {
                 }
             }catch(Exception e){
                 e.printStackTrace();
-                view.onDocUploadFailed(activity.get().getResources().getString(R.string.doc_upload_error_message));
+                if(activity.get() != null) {
+                    view.onDocUploadFailed(activity.get().getResources().getString(R.string.doc_upload_error_message));
+                }
             }
         }
     }
