@@ -357,7 +357,10 @@ public class UploaddocumentActivity extends Activity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (isUploading) {
+            progressTimer.cancel();
+            docUploadPresenter.cancelUpload();
+        }
         closeScreen();
     }
 
