@@ -201,7 +201,7 @@ public class SessionLogoutAlarmReceiver extends BroadcastReceiver {
             }
         }
 
-        mBuilder.setVibrate(new long[500]);
+        mBuilder.setVibrate(new long[]{0, 500});
 
         Intent resultIntent = new Intent(context, CheckAppSplash.class);
         resultIntent.putExtra(SESSION_SHOW_LOGIN_ALERT, true);
