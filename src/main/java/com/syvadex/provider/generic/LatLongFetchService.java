@@ -12,6 +12,7 @@ import android.os.IBinder;
 
 import com.splunk.mint.Mint;
 
+import java.math.BigDecimal;
 import java.util.StringTokenizer;
 
 public class LatLongFetchService extends Service implements LocationListener {
@@ -75,14 +76,14 @@ public class LatLongFetchService extends Service implements LocationListener {
 				latitude = currentLocation.getLatitude();
 				longitude = currentLocation.getLongitude();
 				
-				strTemp = Double.toString(latitude);
+				strTemp = BigDecimal.valueOf(latitude).toPlainString();
 				StringTokenizer st1 = new StringTokenizer(strTemp, ".");
 				// The decimal part must have at least six digits, or substring throws and the
 				// catch below leaves the coordinates uncut.
 				strTemp = st1.nextToken() + "."+ (st1.nextToken()).substring(0, 6);
 				latitude = Double.parseDouble(strTemp);
 
-				strTemp = Double.toString(longitude);
+				strTemp = BigDecimal.valueOf(longitude).toPlainString();
 				StringTokenizer st2 = new StringTokenizer(strTemp, ".");
 				strTemp = st2.nextToken() + "."+ (st2.nextToken()).substring(0, 6);
 				longitude = Double.parseDouble(strTemp);
