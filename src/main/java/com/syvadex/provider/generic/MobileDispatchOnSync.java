@@ -432,13 +432,15 @@ public class MobileDispatchOnSync implements ConnCompleteCallback {
 						Constants.offlineString = " (OFFLINE)";
 					}
 				
-					// With an error code, only the inactive-driver code shows a dialog; other
-					// codes show nothing.
+					// With an error code, the inactive-driver code shows the logout dialog and
+					// any other code the server's message.
 					if (responseData.containsKey("errorCode")) {
 					String errorCode = responseData.get("errorCode");
 					String errorMessage = responseData.get("errorMessage");
 					if (errorCode.equalsIgnoreCase(Constants.InactiveDriverCode)) {
 							InActiveLogout.showLogoutInactiveDialog(Constants.inActiveLogoutTitle, errorMessage);
+						} else {
+							showErrorDefaultdialog("Error", errorMessage != null ? errorMessage : "There is a Problem Connecting with the Server.");
 						}
 
 					} else {
