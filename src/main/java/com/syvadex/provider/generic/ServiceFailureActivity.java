@@ -68,6 +68,7 @@ public class ServiceFailureActivity extends GenericActionBarActivity implements 
             if (!isLogin) {
                 Intent intent = new Intent(this, CheckAppSplash.class);
                 startActivity(intent);
+                finish();
             } else {
                 Constants.appMinflag_BG = false;
                 LayoutInflater inflater = LayoutInflater.from(this);
