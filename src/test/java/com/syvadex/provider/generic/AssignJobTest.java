@@ -1,9 +1,15 @@
 package com.syvadex.provider.generic;
 
+import android.os.Looper;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J27: a dispatcher assigns an unassigned job to an off-duty driver (S1005), then reassigns it to an on-duty one (S1016, S1004). */
 public class AssignJobTest extends JobWork {
@@ -20,6 +26,12 @@ public class AssignJobTest extends JobWork {
         tap("Assign");
         next(DriverList.class);
         assertTrue(sent("OnOffDutyDrivers", "\"driverId\":\"1003\"").length() > 0);
+        tapRow("Lee Carter");
+        ShadowDialog.getLatestDialog().cancel(); // Back on the question: no assignment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Thread.sleep(1500);
+        idle();
+        assertEquals("S1001 admin, ", history());
         tapRow("Lee Carter");
         tap("Yes");
         next(AllJobsQueue.class);
