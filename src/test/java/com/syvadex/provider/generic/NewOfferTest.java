@@ -13,12 +13,13 @@ public class NewOfferTest extends JobsTest {
     @Test
     public void offerShowsCountdownEtaButtonsAndMapIt() throws Exception {
         loginToQueue("driver1", "tow1001");
-        String id = offer("1001", "");
+        String id = offer("1001", "&gpsAccuracy=12.5");
         push("New job offered~" + id + "~S1001");
         reach(QuickAccept_JobDetails.class);
         assertTrue(shows("Job # " + id) && shows("Incoming Job Details"));
         assertTrue(shows("100 Main St"));
         assertFalse(shows("Call Me"));
+        assertTrue(shows("GPS from Customer? : Y"));
 
         TextView timer = current.findViewById(R.id.txt_ServiceTime), eta = current.findViewById(R.id.eta_time_value);
         assertEquals("600", timer.getText().toString());
