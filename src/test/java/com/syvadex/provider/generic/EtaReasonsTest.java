@@ -23,5 +23,11 @@ public class EtaReasonsTest extends DriverJobs {
         assertTrue(picker.isFinishing());
         assertEquals("Traffic", SpeedConstants.reasonSelected);
         assertEquals("1803", SpeedConstants.reasonCode);
+
+        // opened again, the earlier choice stands checked and Continue hands it back
+        ETAReasons again = start(ETAReasons.class);
+        assertTrue(again.findViewById(R.id.txt_reason_cont).isEnabled());
+        tap(R.id.txt_reason_cont);
+        assertEquals("Traffic", SpeedConstants.reasonSelected);
     }
 }
