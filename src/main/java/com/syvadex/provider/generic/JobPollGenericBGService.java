@@ -380,17 +380,6 @@ public class JobPollGenericBGService extends Service implements
                         Mint.logException(e);
                     }
                     try {
-                        // The field entity, which also carries any offline file bytes, is what
-                        // WebServiceHelper receives; this local entity is not sent.
-                        MultipartEntity entity = new MultipartEntity(
-                                HttpMultipartMode.BROWSER_COMPATIBLE);
-                        try {
-                            entity.addPart(
-                                    "serviceName",
-                                    new StringBody(RSAUrl));
-                        } catch (UnsupportedEncodingException e) {
-                            Mint.logException(e);
-                        }
                         // The request is made only when a non-empty driver ID is stored.
                         if (applicationPreference
                                 .getString(Constants.driverID, null) != null
@@ -399,8 +388,9 @@ public class JobPollGenericBGService extends Service implements
                                 .equalsIgnoreCase("")) {
 
                             // This service is passed as the ConnCompleteCallback, so the server
-                            // answer arrives in requestComplete.
-                            new WebServiceHelper(Constants.currentContext, this, this.entity).OAuthTokenCall();
+                            // answer arrives in requestComplete. The entity sent carries the
+                            // serviceName part and any offline file bytes.
+                            new WebServiceHelper(Constants.currentContext, this, entity).OAuthTokenCall();
 
                         } else {
                             responseBody = null;
