@@ -743,19 +743,14 @@ public class Job_Accept_Sync implements ConnCompleteCallback {
 					new ClearJobDetails(Constants.currentContext).removeFromPreference();
 					Constants.dialogPresent = false;
 					Constants.showProgress = false;
+					// The inactive-driver code leads to the logout dialog. Any other reply shows the
+					// server's errorMessage, or the default message when there is none.
 					if (responseDataMap.containsKey("errorCode") && responseDataMap.get("errorCode").equalsIgnoreCase(Constants.InactiveDriverCode)) {
-						String errorcode = "";
-						errorcode = responseDataMap.get("errorCode");
-						// The inactive-driver code leads to the logout dialog. Any other reply
-						// shows the server's errorMessage, or the default message when
-						// there is none.
-						if (errorcode.equalsIgnoreCase(Constants.InactiveDriverCode)) {
-							String errMsg = "";
-							errMsg = responseDataMap.get("errorMessage");
-							
-							InActiveLogout.showLogoutInactiveDialog(Constants.inActiveLogoutTitle, errMsg);
-							
-						} 
+						String errMsg = "";
+						errMsg = responseDataMap.get("errorMessage");
+						
+						InActiveLogout.showLogoutInactiveDialog(Constants.inActiveLogoutTitle, errMsg);
+						
 					} else {
 						String errorMessage="";
 					
