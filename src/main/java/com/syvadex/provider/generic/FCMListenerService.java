@@ -45,8 +45,8 @@ public class FCMListenerService extends FirebaseMessagingService {
         String from = remoteMessage.getFrom();
         // data payload
         String pushMessage = (String) remoteMessage.getData().get("message");
-        Log.v("Data received", pushMessage);
-        Log.v("Message to old method", pushMessage);
+        Log.v("Data received", String.valueOf(pushMessage));
+        Log.v("Message to old method", String.valueOf(pushMessage));
         // Only the "message" entry of the data payload is used; other keys and the sender are
         // ignored.
         sendNotification(pushMessage);
@@ -74,8 +74,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             // added for push notification
             CharSequence pushText = "";
             // respCode below is read back from preferences, so it reflects what this call
-            // committed. For an empty or short payload it is whatever an earlier push left, or
-            // "NA".
+            // committed. For an empty payload it is whatever an earlier push left, or "NA".
             pushText = parseAndSaveInPref(pushMessage, pushText);
             Constants.pushFlag = true;
             AppTimerHelper.stopBackgroundJob();
@@ -244,9 +243,8 @@ public class FCMListenerService extends FirebaseMessagingService {
     /**
      * Payload format is "text~respId~respCode". For example, "Job assigned~12345~S1001 " gives
      * text "Job assigned", pushRespId "12345" and pushRespCode "S1001"; only the code is trimmed,
-     * and empty fields are stored as "NA". split() drops trailing empty fields, so "Hello~~"
-     * yields one element. temp[1] then throws, "Hello" is returned and this method commits
-     * nothing. An empty payload returns pushText unchanged.
+     * and empty or missing fields (as in "Hello" or "Hello~~") are stored as "NA". An empty
+     * payload returns pushText unchanged and commits nothing.
      */
     private CharSequence parseAndSaveInPref(String pushMessage, CharSequence pushText) {
         try {
@@ -259,12 +257,12 @@ public class FCMListenerService extends FirebaseMessagingService {
                 } else {
                     pushText = "";
                 }
-                if (!temp[1].equalsIgnoreCase("")) {
+                if (temp.length > 1 && !temp[1].equalsIgnoreCase("")) {
                     applicationPreferenceEditor.putString("pushRespId", temp[1]);
                 } else {
                     applicationPreferenceEditor.putString("pushRespId", "NA");
                 }
-                if (!temp[2].equalsIgnoreCase("")) {
+                if (temp.length > 2 && !temp[2].equalsIgnoreCase("")) {
                     applicationPreferenceEditor.putString("pushRespCode", temp[2].trim());
                 } else {
                     applicationPreferenceEditor.putString("pushRespCode", "NA");
