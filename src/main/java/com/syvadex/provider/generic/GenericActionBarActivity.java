@@ -952,15 +952,16 @@ public abstract class GenericActionBarActivity extends AppCompatActivity impleme
                         Constants.dialogPresent = false;
                         applicationPreferences = Constants.currentContext.getSharedPreferences(Constants.APPSTORAGE, Context.MODE_PRIVATE);
                         String dialec1 = "tel:" + applicationPreferences.getString("providerPhoneNumber", Constants.DefaultCancelJob_Number).replaceAll("\\D", "");
-                        // For all three kinds, a job already reading "GOA REQUESTED" only triggers
-                        // a queue resync. Otherwise the dispatcher is called and status "S1039" is
-                        // sent with no job id.
-                        if (SpeedConstants.GOA_jobstatus != null && !SpeedConstants.GOA_jobstatus.equalsIgnoreCase("") && SpeedConstants.GOA_jobstatus.equalsIgnoreCase("GOA REQUESTED")) {
+                        // For GOA, a job already reading "GOA REQUESTED" only triggers a queue
+                        // resync. Otherwise the dispatcher is called and, with no job id, status
+                        // "S1039" (GOA requested) is sent for GOA and "S1025" (call dispatcher) for
+                        // cancel and service failed.
+                        if (socketTimeoutMsg == "GOA" && SpeedConstants.GOA_jobstatus != null && !SpeedConstants.GOA_jobstatus.equalsIgnoreCase("") && SpeedConstants.GOA_jobstatus.equalsIgnoreCase("GOA REQUESTED")) {
                             AppTimerHelper.stopBackgroundJob();
                             new JobQueueSyncData(Constants.activity).doJobQueue();
                         } else {
                             Constants.currentContext.startActivity(new Intent("android.intent.action.CALL", Uri.parse(dialec1)));
-                            jobStatus = new JobStatusUpdate(Constants.activity, "S1039", null);
+                            jobStatus = new JobStatusUpdate(Constants.activity, socketTimeoutMsg == "GOA" ? "S1039" : "S1025", null);
                             jobStatus.doJobStatusUpdate();
                         }
                     } catch (Exception e) {
