@@ -1056,8 +1056,8 @@ public class JobCancel extends GenericActionBarActivity implements
 						i).getUnassignedJobIsJobUpdated();
 				String unassignedJobIsExtendedETA = unassignedJobsArrayList.get(
 						i).getUnassignedJobIsExtendedETA();
-				String assignedJobServiceWeight = assignedJobsArrayList.get(i)
-						.getAssignedJobServiceWeight();
+				String unassignedJobServiceWeight = unassignedJobsArrayList.get(i)
+						.getUnassignedJobServiceWeight();
 				f = new JobQueueDetailsBean(assignedResponseId, previousJobResponseID,
 						unassignedJobPrimaryTask, unassignedVechile,
 						unassignedJobIncidentAddressLine1,
@@ -1071,7 +1071,7 @@ public class JobCancel extends GenericActionBarActivity implements
 						unassignedJobTowDestinationAddressLine2,
 						unassignedJobCustomerMobileNumber,
 						unassignedJobIsArsJob, unassignedJobSecondaryTask,
-						unassignedJobIsJobUpdated, unassignedJobIsExtendedETA, assignedJobServiceWeight);
+						unassignedJobIsJobUpdated, unassignedJobIsExtendedETA, unassignedJobServiceWeight);
 				results.add(f);
 			}
 		}

@@ -283,7 +283,11 @@ public abstract class AppTest {
 
     /** Starts an activity as Android does for an explicit intent from outside the app (nothing in the app starts it). */
     protected <T extends Activity> T start(Class<T> type) {
-        return type.cast(bringUp(type, new Intent(app, type)));
+        return start(type, new Intent(app, type));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return type.cast(bringUp(type, intent));
     }
 
     /** The user leaves the app (Home): the activity on screen is paused and stopped, its window hidden, as Android does. */
