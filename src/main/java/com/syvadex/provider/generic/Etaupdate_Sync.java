@@ -376,8 +376,8 @@ public class Etaupdate_Sync implements ConnCompleteCallback{
 							Constants.dialogPresent = false;
 						}
 						
-						// If an errorCode is present but is not the inactive-driver code, no
-						// dialog is shown.
+						// The inactive-driver errorCode logs out; any other errorCode shows the
+						// server's message.
 						if(validateJobAcceptMessage.containsKey("errorCode"))
 						{
 							if(validateJobAcceptMessage.get("errorCode").equalsIgnoreCase(Constants.InactiveDriverCode))
@@ -386,6 +386,11 @@ public class Etaupdate_Sync implements ConnCompleteCallback{
 								String errorMessage = validateJobAcceptMessage.get("errorMessage");
 
 								InActiveLogout.showLogoutInactiveDialog(Constants.inActiveLogoutTitle,errorMessage);
+							}
+							else
+							{
+								String  errorMessage = validateJobAcceptMessage.get("errorMessage") != null ? validateJobAcceptMessage.get("errorMessage") : ErrorMessages.statusFalseDefaultMsg;
+								showErrorDefaultdialog(ErrorMessages.error,errorMessage);
 							}
 						}
 						else
