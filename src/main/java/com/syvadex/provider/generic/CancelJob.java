@@ -200,12 +200,6 @@ public class CancelJob extends GenericActionBarActivity implements View.OnClickL
 			// selection.
 			reasonDialog.setCanceledOnTouchOutside(true);
 			reasonDialog.setCancelable(true);
-			if (DialogHelper.jobAlertDialog != null
-					&& DialogHelper.jobAlertDialog.isShowing()) {
-				DialogHelper.jobAlertDialog.dismiss();
-			}
-
-			Constants.dialogPresent = true;
 		} catch (Exception e) {
 			ClassLog.writetoFile("Exception :Class :GoneOnArrival Method :showDeclineReasonAlertLine No:132");
 			Mint.logException(e);
@@ -337,7 +331,12 @@ public class CancelJob extends GenericActionBarActivity implements View.OnClickL
 		switch (v.getId()) {
 
 		case R.id.btn_Reason:
+			if (DialogHelper.jobAlertDialog != null
+					&& DialogHelper.jobAlertDialog.isShowing()) {
+				DialogHelper.jobAlertDialog.dismiss();
+			}
 			reasonDialog.show();
+			Constants.dialogPresent = true;
 			break;
 
 		case R.id.sp_spoke_customer:
