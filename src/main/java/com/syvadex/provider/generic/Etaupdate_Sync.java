@@ -376,22 +376,14 @@ public class Etaupdate_Sync implements ConnCompleteCallback{
 							Constants.dialogPresent = false;
 						}
 						
-						// The inactive-driver errorCode logs out; any other errorCode shows the
+						// The inactive-driver errorCode logs out; any other reply shows the
 						// server's message.
-						if(validateJobAcceptMessage.containsKey("errorCode"))
+						if(validateJobAcceptMessage.containsKey("errorCode") && validateJobAcceptMessage.get("errorCode").equalsIgnoreCase(Constants.InactiveDriverCode))
 						{
-							if(validateJobAcceptMessage.get("errorCode").equalsIgnoreCase(Constants.InactiveDriverCode))
-							{
 
-								String errorMessage = validateJobAcceptMessage.get("errorMessage");
+							String errorMessage = validateJobAcceptMessage.get("errorMessage");
 
-								InActiveLogout.showLogoutInactiveDialog(Constants.inActiveLogoutTitle,errorMessage);
-							}
-							else
-							{
-								String  errorMessage = validateJobAcceptMessage.get("errorMessage") != null ? validateJobAcceptMessage.get("errorMessage") : ErrorMessages.statusFalseDefaultMsg;
-								showErrorDefaultdialog(ErrorMessages.error,errorMessage);
-							}
+							InActiveLogout.showLogoutInactiveDialog(Constants.inActiveLogoutTitle,errorMessage);
 						}
 						else
 						{

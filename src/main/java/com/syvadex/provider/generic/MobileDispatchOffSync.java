@@ -467,20 +467,15 @@ public class MobileDispatchOffSync implements ConnCompleteCallback {
 					if(!applicationPreferences.getString("offlineJobStatusUpdateString", "NA").equalsIgnoreCase("NA")){
 						Constants.offlineString=" (OFFLINE)";
 					}
-					// When an errorCode is present, InactiveDriverCode shows a dialog that logs
-					// the driver out, and any other code shows the error dialog.
-					if (resultHashMap.containsKey("errorCode")) {
-						if (resultHashMap.get("errorCode").equalsIgnoreCase(
-								Constants.InactiveDriverCode)) {
-							String errMessage = resultHashMap
-									.get("errorMessage");
-							InActiveLogout.showLogoutInactiveDialog(
-									Constants.inActiveLogoutTitle,
-									errMessage);
-						} else {
-							showErrorDefaultdialog(ErrorMessages.error,
-									resultHashMap.get("errorMessage") != null ? resultHashMap.get("errorMessage") : ErrorMessages.statusFalseDefaultMsg);
-						}
+					// InactiveDriverCode shows a dialog that logs the driver out, and any other
+					// reply shows the error dialog.
+					if (resultHashMap.containsKey("errorCode") && resultHashMap.get("errorCode").equalsIgnoreCase(
+							Constants.InactiveDriverCode)) {
+						String errMessage = resultHashMap
+								.get("errorMessage");
+						InActiveLogout.showLogoutInactiveDialog(
+								Constants.inActiveLogoutTitle,
+								errMessage);
 					} else {
 						// Falls back to the default message when the reply has no errorMessage.
 						String errorMessage = "";

@@ -432,20 +432,14 @@ public class MobileDispatchOnSync implements ConnCompleteCallback {
 						Constants.offlineString = " (OFFLINE)";
 					}
 				
-					// With an error code, the inactive-driver code shows the logout dialog and
-					// any other code the server's message.
-					if (responseData.containsKey("errorCode")) {
-					String errorCode = responseData.get("errorCode");
+					// The inactive-driver error code shows the logout dialog; any other reply
+					// the server's message.
+					if (responseData.containsKey("errorCode") && responseData.get("errorCode").equalsIgnoreCase(Constants.InactiveDriverCode)) {
 					String errorMessage = responseData.get("errorMessage");
-					if (errorCode.equalsIgnoreCase(Constants.InactiveDriverCode)) {
 							InActiveLogout.showLogoutInactiveDialog(Constants.inActiveLogoutTitle, errorMessage);
-						} else {
-							showErrorDefaultdialog("Error", errorMessage != null ? errorMessage : "There is a Problem Connecting with the Server.");
-						}
 
 					} else {
-						// Without an error code, the server's message is preferred over this
-						// generic text.
+						// The server's message is preferred over this generic text.
 						strTemp =  "There is a Problem Connecting with the Server.";
 								
 						String errorMessage = strTemp;
